@@ -49,7 +49,7 @@ import com.example.king.taotao.circle.CircleFragment;
 import com.example.king.taotao.fragment.ChallengesFragment;
 import com.example.king.taotao.fragment.FriendsFragment;
 import com.example.king.taotao.fragment.MoreFragment;
-import com.example.king.taotao.fragment.NewMainFragment;
+import com.example.king.taotao.fragment.MainFragment;
 import com.example.king.taotao.utils.CheckAppUpdataUtils;
 import com.example.king.taotao.utils.Constants;
 import com.example.king.taotao.utils.MyApplication;
@@ -282,7 +282,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * here has to match the indices used in onClick and in dispatchTouchEvent: 0 circle, 1
      * friends, 2 home, 3 challenges, 4 more.
      */
-    private Fragment[] fragments = {new CircleFragment(), new FriendsFragment(), new NewMainFragment(), new ChallengesFragment(), new MoreFragment()};
+    private Fragment[] fragments = {new CircleFragment(), new FriendsFragment(), new MainFragment(), new ChallengesFragment(), new MoreFragment()};
     private int mIndex = -1;
 
 
