@@ -24,7 +24,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.example.king.taotao.R;
-import com.example.king.taotao.map.VolleySingleton;
+import com.example.king.taotao.utils.VolleySingleton;
 import com.example.king.taotao.utils.Constants;
 import com.example.king.taotao.utils.MyApplication;
 

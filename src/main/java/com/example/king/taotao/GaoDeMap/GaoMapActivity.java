@@ -49,7 +49,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.example.king.taotao.R;
 import com.example.king.taotao.bluetooth.LFBluetootService;
-import com.example.king.taotao.map.VolleySingleton;
+import com.example.king.taotao.utils.VolleySingleton;
 import com.example.king.taotao.utils.Constants;
 import com.example.king.taotao.utils.MyApplication;
 
@@ -537,7 +537,7 @@ public class GaoMapActivity extends AppCompatActivity implements LocationSource,
         timeInterval_stop = System.currentTimeMillis();
         timeInterval_start = timeStart;
         Intent intent = new Intent();
-        intent.setClass(this, GaoTrackHistoryActivity.class);
+        intent.setClass(this, com.example.king.taotao.map.TrackHistoryActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Bundle bundle = new Bundle();
         bundle.putString("location", changeJsonToData(mLocationArray));

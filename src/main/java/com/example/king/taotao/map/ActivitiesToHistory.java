@@ -26,6 +26,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.example.king.taotao.R;
 import com.example.king.taotao.utils.Constants;
 import com.example.king.taotao.utils.MyApplication;
+import com.example.king.taotao.utils.VolleySingleton;
 import com.example.king.taotao.utils.MyPrefence;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -236,7 +237,7 @@ public class ActivitiesToHistory extends AppCompatActivity implements View.OnCli
                     // A status of "0" means deleted. CLEAR_TOP removes the activities stacked
                     // above ActivitiesAcvitity, then this page finishes.
                     if (jsonObject.getString("status").equals("0")) {
-                        startActivity(new Intent(ActivitiesToHistory.this, ActivitiesAcvitity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                        startActivity(new Intent(ActivitiesToHistory.this, com.example.king.taotao.GaoDeMap.GaoActivitiesAcvitity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         finish();
                     } else {
                         // On any other status, the server's "error" text is shown and the page

@@ -39,6 +39,7 @@ import com.example.king.taotao.R;
 import com.example.king.taotao.bluetooth.LFBluetootService;
 import com.example.king.taotao.utils.Constants;
 import com.example.king.taotao.utils.MyApplication;
+import com.example.king.taotao.utils.VolleySingleton;
 import com.example.king.taotao.utils.MyPrefence;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -543,7 +544,7 @@ public class GPSActivity extends FragmentActivity implements View.OnClickListene
                 finish();
                 break;
             case R.id.history_more:
-                startActivity(new Intent(this, ActivitiesAcvitity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                startActivity(new Intent(this, com.example.king.taotao.GaoDeMap.GaoActivitiesAcvitity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 break;
             case R.id.pause:
                 if (isResume) {
