@@ -336,6 +336,11 @@ public class LFBluetootService extends Service {
                         scanTime = 0;
                     }
                 }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    return;
+                }
             }
         }
     });
