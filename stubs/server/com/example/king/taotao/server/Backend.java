@@ -1079,7 +1079,7 @@ public class Backend {
         if (!b.find()) return err("multipart boundary missing");
         byte[] delim = ("--" + b.group(1)).getBytes(StandardCharsets.ISO_8859_1);
         List<String> candidates = new ArrayList<String>();   // token candidates, a "token" part's value first
-        String fileName = null;
+        String fileName = null, filePart = null;
         byte[] file = null;
         int pos = indexOf(body, delim, 0);
         while (pos >= 0) {
@@ -1099,6 +1099,7 @@ public class Backend {
                     if (file == null) {
                         file = content;
                         fileName = filename;
+                        filePart = name;
                     }
                     if (name != null) candidates.add(name);
                 } else {
@@ -1121,7 +1122,8 @@ public class Backend {
         while (pictures.containsKey("pic/" + me.id + "_" + stamp + ext)) stamp++;
         String url = "pic/" + me.id + "_" + stamp + ext;
         pictures.put(url, file);
-        me.portraitUrl = url;
+        // The avatar upload names its file part "upfile" (PersonProActivity); a post's pictures use another name.
+        if ("upfile".equals(filePart)) me.portraitUrl = url;
         return ok("url", url);
     }
 

@@ -142,7 +142,7 @@ public class PublierActivity extends AppCompatActivity implements View.OnClickLi
             HttpPost post = new HttpPost(Constants.MY_BASE_URL + "upload.php");
             post.setHeader("Content-Type", "multipart/form-data; boundary=" + "AaB03x");
             MultipartEntity entity = new MultipartEntity();
-            entity.addPart(token, "upfile", System.currentTimeMillis() + ".png", inputStream);
+            entity.addPart(token, "picture", System.currentTimeMillis() + ".png", inputStream);
             post.setEntity(entity);
             try {
                 HttpResponse response = httpClient.execute(post);
