@@ -230,6 +230,7 @@ public class GaoActivitiesAcvitity extends AppCompatActivity implements View.OnC
                             // A record without a location array throws here and ends the loop.
                             // Records parsed before it remain in mList.
                             JSONArray Location = jsonObject.getJSONArray("location");
+                            locationBeanList = new ArrayList<>();
                             for (int p = 0; p < Location.length(); p++) {
                                 JSONObject JsonObjectLocation = Location.getJSONObject(p);
                                 String lon_ti = JsonObjectLocation.getString("longitude");

@@ -408,7 +408,6 @@ public class GaoMapActivity extends AppCompatActivity implements LocationSource,
                         if (oldLatLng != newLatLng) {
                             setUpMap(oldLatLng, newLatLng);
                             oldLatLng = newLatLng;
-                            isFirstLatLng = true;
                             // The latest drawn position is persisted as strings under "latitude"
                             // and "longitude".
                             preferences.edit().putString("latitude", newLatLng.latitude + "").commit();
@@ -541,12 +540,12 @@ public class GaoMapActivity extends AppCompatActivity implements LocationSource,
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Bundle bundle = new Bundle();
         bundle.putString("location", changeJsonToData(mLocationArray));
-        // Units passed on: distance in km, topSpeed and avg_speed in km/h, timeStart in whole
-        // seconds, time in seconds.
+        // Units passed on: distance in km, topSpeed and avg_speed in km/h, the start
+        // (timeInterval) in whole seconds, time in seconds.
         bundle.putString("distance", (totalDistance * 0.001) + "");
         bundle.putString("topSpeed", topSpeed + "");
         bundle.putString("avg_speed", (avg_speed) + "");
-        bundle.putString("timeStart", timeInterval_start + "");
+        bundle.putLong("timeInterval", timeInterval_start);
         bundle.putInt("time", time);
         intent.putExtras(bundle);
         startActivity(intent);

@@ -182,8 +182,7 @@ public class GaoMyListViewAdaptersGao extends BaseAdapter implements GaoStickyLi
                         bundle.putString("time", activitiesBeans.getTime());
                         bundle.putString("timeStart", activitiesBeans.getTimeStart());
                         List<LocationBean> location = activitiesBeans.getLocation();
-                        // Without location data, no activity is started. An empty location list
-                        // starts it with no extras attached.
+                        // Without location data, no activity is started.
                         if (location != null) {
                             // only the clicked item's points go into the track
                             mLocationArray = new JSONArray();
@@ -198,9 +197,8 @@ public class GaoMyListViewAdaptersGao extends BaseAdapter implements GaoStickyLi
                                 // holds the whole track.
                                 String string = changeJsonToData(mLocationArray);
                                 bundle.putString("JsonArray", string);
-
-                                intent.putExtras(bundle);
                             }
+                            intent.putExtras(bundle);
                             mContext.startActivity(intent);
                         }
                     }

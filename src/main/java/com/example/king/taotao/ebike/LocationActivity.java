@@ -77,8 +77,8 @@ public class LocationActivity extends AppCompatActivity implements OnMapReadyCal
         SharedPreferences preferences = MyApplication.preferences;
         // Coordinates are stored as strings. An empty string means no position is stored, and then
         // no marker is drawn.
-        latitude = preferences.getString("ebike_latitude", "");
-        longitude = preferences.getString("ebike_longitude", "");
+        latitude = preferences.getString("latitude", "");
+        longitude = preferences.getString("longitude", "");
 
         // 初始化位置服务相关
         initMyLocation();

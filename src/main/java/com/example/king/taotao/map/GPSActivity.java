@@ -399,8 +399,8 @@ public class GPSActivity extends FragmentActivity implements View.OnClickListene
                     mLocationArray.put(mLocationObject);
                     Log.d(TAG, "mLocationObject=" + mLocationObject);
                     Log.d(TAG, "mLocationArray=" + mLocationArray);
-                    if (topSpeed < mLocation.getSpeed()) {
-                        topSpeed = mLocation.getSpeed();
+                    if (topSpeed < mLocation.getSpeed() * 3.6) {
+                        topSpeed = mLocation.getSpeed() * 3.6;
                     }
                     // A new single-point polyline is added on every accepted fix, then given the
                     // whole pointList. Each call draws the full track so far.
@@ -716,7 +716,7 @@ public class GPSActivity extends FragmentActivity implements View.OnClickListene
         bundle.putString("distance", "" + totalDistance * 0.001);
         bundle.putString("topSpeed", "" + topSpeed);
         bundle.putString("avg_speed", "" + avg_speed);
-        bundle.putString("timeInterval", "" + timeInterval);
+        bundle.putLong("timeInterval", timeInterval);
         bundle.putInt("time", current_time);
         intent.putExtras(bundle);
         startActivity(intent);

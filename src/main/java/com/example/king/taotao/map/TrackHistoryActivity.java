@@ -248,7 +248,7 @@ public class TrackHistoryActivity extends AppCompatActivity implements View.OnCl
         url = Constants.MY_MAP_BASE_URL + "activityRoute.php";
         map = new HashMap<>();
         map.put("token", token);
-        map.put("time", "" + mText_detail_date);
+        map.put("time", "" + timeInterval_start);
         map.put("method", "delete");
         //获取到请求的对象，参数分别为，method，url，监听类
         StringRequest historyRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
@@ -278,7 +278,12 @@ public class TrackHistoryActivity extends AppCompatActivity implements View.OnCl
                 // A network failure is only logged. The user sees no message and the record stays.
                 Log.e("volleyerror", "erro2");
             }
-        });
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                return map;
+            }
+        };
         //将请求添加到请求队列
         VolleySingleton.getVolleySingleton(TrackHistoryActivity.this).addToRequestQueue(historyRequest);
     }
