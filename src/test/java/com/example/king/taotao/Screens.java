@@ -43,6 +43,15 @@ public final class Screens {
 
     /** Starts stubs/server on the ports the app's addresses name (once per JVM) with empty state. */
     public static Backend backend() {
+        // ButterKnife turns clicks off after each click until a task on the main looper turns them on again; a test
+        // that ended before that task ran would leave them off for the next one.
+        try {
+            Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Backend backend = Backend.start(80, 8282);
         backend.reset();
         return backend;
@@ -138,11 +147,14 @@ public final class Screens {
         }
     }
 
-    /** Runs the main looper until the condition holds (answers from the server arrive on it), at most 10 s. */
+    /**
+     * Runs the main looper, its clock moving with real time, until the condition holds (answers from the server
+     * arrive on it), at most 10 s.
+     */
     public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.call()) {
                 return;
             }
