@@ -184,7 +184,7 @@ public class PersonProActivity extends AppCompatActivity implements View.OnClick
                             preferences.edit().putString("age", pwd).commit();
                             dialog3.dismiss();
                         }else if (type==3){
-                            if (preferences.getBoolean("language", true)){
+                            if (getResources().getConfiguration().locale.getLanguage().equals("zh")){//the key LoginActivity reads for this locale
                                 preferences.edit().putString("ch_password",pwd).commit();
                             } else {
                                 preferences.edit().putString("en_password",pwd).commit();

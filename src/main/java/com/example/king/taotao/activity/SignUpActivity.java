@@ -305,8 +305,8 @@ public class SignUpActivity extends AppCompatActivity {
                     if (status.equals("0")) {
                         Log.i(TAG, "emai--" + email);
                         editor = MyApplication.preferences.edit();
-                        editor.putString("name", email);
-                        editor.putString("password", pwd);
+                        editor.putString(language.equals("zh") ? "phone" : "email", phone);//the keys LoginActivity pre-fills from (phone holds the phone or the e-mail)
+                        editor.putString(language.equals("zh") ? "ch_password" : "en_password", pwd);
                         editor.putString("firstName", username);
                         editor.commit();
 
