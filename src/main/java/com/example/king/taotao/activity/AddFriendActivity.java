@@ -367,6 +367,7 @@ public class AddFriendActivity extends AppCompatActivity implements SearchView.O
             } else if(friendStatus == 1){
                 viewHolder.friend_add_item.setVisibility(View.VISIBLE);
                 viewHolder.friend_add_btn.setImageResource(R.mipmap.jia_friend_wait);
+                viewHolder.friend_add_btn.setOnClickListener(null);
             }else{
                 viewHolder.friend_add_item.setVisibility(View.GONE);
             }

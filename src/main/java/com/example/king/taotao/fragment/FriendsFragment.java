@@ -262,14 +262,14 @@ public class FriendsFragment extends Fragment implements SearchView.OnQueryTextL
     //加载好友列表数据
     private void loadFriendList(String id, int page, int pagecount, String search) {
 
-        // A successful response replaces the whole list. A non-"0" status or an empty friend list
-        // leaves the previous entries on screen.
+        // A successful response replaces the whole list, an empty friend list included. A non-"0"
+        // status leaves the previous entries on screen.
         Call<FriendList> call = MyApplication.getNetLink().getFriends(id, page, pagecount, search);
         call.enqueue(new Callback<FriendList>() {
             @Override
             public void onResponse(Call<FriendList> call, Response<FriendList> response) {
                 String status = response.body().getStatus();
-                if (status.equals("0") && !"[]".equals(response.body().getFriends().toString())) {
+                if (status.equals("0")) {
                     List<FriendList.FriendsBean> friends = response.body().getFriends();
                     if (null != friends) {
                         mlistData.clear();
