@@ -17,6 +17,7 @@ import com.example.king.taotao.activity.LunchActivity;
 import com.example.king.taotao.activity.MainActivity;
 import com.example.king.taotao.bluetooth.LFBluetootService;
 import com.example.king.taotao.server.Backend;
+import com.example.king.taotao.utils.VolleySingleton;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,6 +50,11 @@ public final class Screens {
             Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
             clicks.setAccessible(true);
             clicks.setBoolean(null, true);
+            // Volley holds a request back while one to the same script is on its way; a test that ended before an
+            // answer was handed on would leave the next test's requests waiting: each test gets its own queue.
+            Field queue = VolleySingleton.class.getDeclaredField("volleySingleton");
+            queue.setAccessible(true);
+            queue.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

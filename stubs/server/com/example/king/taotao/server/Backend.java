@@ -121,6 +121,11 @@ public class Backend {
     }
 
     /** Clears all state: users, friends, vehicles, challenges, chat, posts, rides, pictures, settings. */
+    /** The reports logged so far (carStatus, afterSales, ...), each the form fields it came with. */
+    public synchronized List<Map<String, String>> reports() {
+        return new ArrayList<Map<String, String>>(reports);
+    }
+
     public synchronized void reset() {
         edition = null;
         systemLinks.clear();
