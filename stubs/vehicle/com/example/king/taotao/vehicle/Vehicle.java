@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.example.king.taotao.bluetooth.BytesUtils;
 import com.example.king.taotao.utils.YiHuoUtils;
@@ -125,7 +126,7 @@ public class Vehicle {
     private long linkLossAt;
     private final Thread radio;
 
-    /** Turns the phone's Bluetooth on and puts the vehicle in range, advertising. */
+    /** Turns the phone's Bluetooth (LE) on and puts the vehicle in range, advertising. */
     public static Vehicle install(Context context, String name, String mac, String password) {
         uninstall();
         installed = new Vehicle(context, name, mac, password);
@@ -155,6 +156,7 @@ public class Vehicle {
         manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
         adapter = manager.getAdapter();
         shadowOf(adapter).setEnabled(true);
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         device = adapter.getRemoteDevice(mac);
         shadowOf(device).setName(name);
         shadowOf(device).setGattConnectionInterceptor(new ShadowBluetoothDevice.BluetoothGattConnectionInterceptor() {

@@ -140,8 +140,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     private void initView() {
-        selectFragment(2);
-        mainBottomMain.setChecked(true);
+        selectFragment(getIntent().getIntExtra("fragment", 2));
+        ((RadioButton) main_bottom_rg.getChildAt(mIndex)).setChecked(true);
     }
 
     //检查更新App
@@ -278,7 +278,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Fields are initialised before onCreate, so initView can already select index 2. The order
+     * Fields are initialised before onCreate, so initView can already select a tab. The order
      * here has to match the indices used in onClick and in dispatchTouchEvent: 0 circle, 1
      * friends, 2 home, 3 challenges, 4 more.
      */
