@@ -273,7 +273,7 @@ public class DynDetailActivity extends AppCompatActivity {
                         // pre-increment counts this comment before the sum is taken: with a server
                         // total of 5, the first send shows 6 and a second shows 7.
                         circleListItemCommendNum.setText(String.valueOf(Integer.valueOf(commendNum) + ++commentAddCount));
-                        post(token, id, uid, commend_uid, content, String.valueOf(System.currentTimeMillis() / 1000), "commentDynamics");//评论动态
+                        post(token, id, uid, commend_uid, content, String.valueOf(System.currentTimeMillis() / 1000), "commentDynamics", commentArrBean);//评论动态
                         // The commented icon is switched only on the first comment, since commentJ
                         // never turns back to true.
                         if (commentJ) {
@@ -369,7 +369,7 @@ public class DynDetailActivity extends AppCompatActivity {
                     dynDetailListview.setSelection(dynDetailListview.getBottom());
                     dynDetailItemAdapter.notifyDataSetChanged();
                     circleListItemCommendNum.setText(String.valueOf(Integer.valueOf(commendNum) + ++commentAddCount));
-                    post(token, id, uid, commend_uid, content, String.valueOf(System.currentTimeMillis() / 1000), "commentDynamics");
+                    post(token, id, uid, commend_uid, content, String.valueOf(System.currentTimeMillis() / 1000), "commentDynamics", commentArrBean);
                     if (commentJ) {
                         commentJ = false;
                         circleListItemCommendImage.setImageResource(R.mipmap.circle_commend_yes);
@@ -595,7 +595,7 @@ public class DynDetailActivity extends AppCompatActivity {
     /**
      * 评论
      */
-    private void post(String token, String did, String toUid, String objectUid, String cContent, String commentTime, String method) {
+    private void post(String token, String did, String toUid, String objectUid, String cContent, String commentTime, String method, final DynDetail.DynamicArrBean.CommentArrBean row) {
         String url = Constants.MY_BASE_URL + "dynamic.php";
         final Map<String, String> map = new HashMap<>();
         map.put("token", token);
@@ -618,6 +618,8 @@ public class DynDetailActivity extends AppCompatActivity {
                         // cleared, so the next comment is top-level unless another comment is
                         // tapped. The failure and parse-error paths leave the target set.
                         commend_uid = "";
+                        // The new row gets the server's id, so it can be deleted from this screen.
+                        row.setCommentId(jsonObject.getString("commentId"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

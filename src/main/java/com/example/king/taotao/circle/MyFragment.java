@@ -156,6 +156,9 @@ public class MyFragment extends Fragment implements ViewPager.OnPageChangeListen
             @Override
             public void onItemClick(int position) {
                 pos = position;
+                // The shared adapter has just told RecommendFragment to skip its reload; a post
+                // opened from this list is not its row at its pos, so it reloads instead.
+                RecommendFragment.is_view_photo = true;
 
             }
         });
@@ -303,8 +306,7 @@ public class MyFragment extends Fragment implements ViewPager.OnPageChangeListen
 
     /**
      * isboolean true means load more: the page is appended and isLoading is cleared. false
-     * replaces the list with the first page. Only status "0" with a non-empty array changes the
-     * list.
+     * replaces the list with the first page, an empty one too. Only status "0" changes the list.
      */
     private void getMeDynamics(String userId, int limit, int size,String methodName,final boolean isboolean) {
         Call<ShowUserAllDynamics> call = MyApplication.getNetLink().getUserAllDynamics(userId,limit,size,methodName);
@@ -312,8 +314,10 @@ public class MyFragment extends Fragment implements ViewPager.OnPageChangeListen
                 @Override
                 public void onResponse(Call<ShowUserAllDynamics> call, Response<ShowUserAllDynamics> response) {
                     if(response.body().getStatus().equals("0")) {
-                        // The list's string form is compared with "[]" so that an empty array is
-                        // skipped before its size is read.
+                        // A first page replaces the list even when it is empty (the last own post
+                        // was deleted). The list's string form is compared with "[]" so that an
+                        // empty array is skipped before its size is read.
+                        if (!isboolean) { mListData.clear(); circleListItemAdapter.notifyDataSetChanged(); }
                         if (!"[]".equals(response.body().getDynamicArr().toString())) {
                             List<ShowUserAllDynamics.DynamicArrBean> listbeen = response.body().getDynamicArr();
                             if (listbeen.size() > 0) {
