@@ -239,7 +239,7 @@ public class AddChallengeFriendActivity extends AppCompatActivity implements Sea
                 break;
             case R.id.btn_ok:
                 if (challengIsStart) {
-                    if (!TextUtils.isEmpty(uidString)) {
+                    if (uidString.contains(",")) {
                         uidString = uidString.substring(0, uidString.length());
                         // Wraps the ids as a bracketed list, for example "[7,12,30]". The request
                         // gets its own copy as an argument, so clearing uidString below does not
@@ -251,7 +251,7 @@ public class AddChallengeFriendActivity extends AppCompatActivity implements Sea
                     }
 
                 } else {
-                    if (TextUtils.isEmpty(uidString)) {
+                    if (!uidString.contains(",")) {
                         Toast.makeText(this, R.string.text_205, Toast.LENGTH_SHORT).show();
                     } else {
                         uidString = uidString.substring(0, uidString.length());

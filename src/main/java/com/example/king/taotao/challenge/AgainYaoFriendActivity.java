@@ -91,7 +91,7 @@ public class AgainYaoFriendActivity extends AppCompatActivity {
     private String url;
     private HashMap<String, String> map;
     private final static String TAG = "AgainYaoFriendActivity";
-    private Integer rest_time;
+    private Integer rest_time = -1;
 
     private ChallengeRank body;
     private String surplusTime;

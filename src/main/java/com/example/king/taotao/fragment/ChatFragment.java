@@ -153,7 +153,6 @@ public class ChatFragment extends Fragment {
         //编辑框的底部背景
         rl_editbar_bg = (LinearLayout) view.findViewById(R.id.rl_editbar_bg);
         bar_edit_text.setVisibility(View.VISIBLE);
-        bar_image_add_btn.setVisibility(View.GONE);
         bar_btn_send.setVisibility(View.GONE);
         rl_editbar_bg.setBackgroundResource(R.drawable.shape_bg_reply_edittext);
         mEmotionKeyboard = EmotionKeyboard.with(getActivity())
