@@ -121,6 +121,11 @@ public class Backend {
     }
 
     /** Clears all state: users, friends, vehicles, challenges, chat, posts, rides, pictures, settings. */
+    /** Serves a file at a path, e.g. a firmware file at the address BlueVersionActivity downloads from. */
+    public synchronized void putFile(String path, byte[] data) {
+        pictures.put(path, data);
+    }
+
     /** The reports logged so far (carStatus, afterSales, ...), each the form fields it came with. */
     public synchronized List<Map<String, String>> reports() {
         return new ArrayList<Map<String, String>>(reports);
