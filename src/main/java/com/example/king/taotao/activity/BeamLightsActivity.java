@@ -171,6 +171,7 @@ public class BeamLightsActivity extends AppCompatActivity implements View.OnTouc
                     color_liangdu =  color_liangdu.length() < 2 ? "0" + color_liangdu : color_liangdu;
                 }
                 lightsColorOn.setSelected(isLightOn);
+                mEditor.putBoolean("IS_LIGHT_ON", isLightOn).commit();
                 // Example: mode "A1", colour "FF0000" and brightness 255 give dataHex
                 // "33A105FF0000FF" and the frame "AA33A105FF0000FF" + check value + "BB". This
                 // frame is sent whatever isLightOn now is.

@@ -102,7 +102,7 @@ public class BlueVersionActivity extends AppCompatActivity {
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
             } else {
-                new MyLoadAsyncTask().execute("//203.0.113.10/uploadKooWheel/3b65fe0d5a2f7e0fdd94bd7e4d750887.jpeg");
+                new MyLoadAsyncTask().execute("http://203.0.113.10/uploadKooWheel/3b65fe0d5a2f7e0fdd94bd7e4d750887.jpeg");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -117,7 +117,7 @@ public class BlueVersionActivity extends AppCompatActivity {
                 // grantResults[0] belongs to the first entry of PERMISSIONS_STORAGE, the read
                 // permission. An empty or denied result starts nothing.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    new MyLoadAsyncTask().execute("//203.0.113.10/uploadKooWheel/3b65fe0d5a2f7e0fdd94bd7e4d750887.jpeg");
+                    new MyLoadAsyncTask().execute("http://203.0.113.10/uploadKooWheel/3b65fe0d5a2f7e0fdd94bd7e4d750887.jpeg");
                 }
                 break;
         }

@@ -174,7 +174,7 @@ public class CheckInfoActivity extends AppCompatActivity {
     private LFBluetootService lfBluetootService;
     private boolean isCheck = true;
     private boolean isChecking = true;
-    private boolean isConnect = true;
+    private boolean isConnect = MainActivity.isConnect;
     private Animation operatingAnim;
     private int checkStep = 0;
     private List<TextView> textList;
@@ -387,7 +387,7 @@ public class CheckInfoActivity extends AppCompatActivity {
      */
     private void carState(String id, String lat, String lng, String mac, String carState) {
         final String url = Constants.MY_BASE_URL + "user.php";
-        map = new HashMap<String, String>();
+        final HashMap<String, String> map = new HashMap<String, String>();
         map.put("uid", id);
         map.put("lng", lng);
         map.put("lat", lat);
@@ -419,9 +419,8 @@ public class CheckInfoActivity extends AppCompatActivity {
                 Log.e("volleyerror", "erro2=" + volleyError.getMessage());
             }
         }) {
-            // getParams returns the activity's map field, not a copy made for this request.
-            // carProblem reassigns that same field, so whichever map is current when Volley builds
-            // the body is what gets sent.
+            // getParams returns this request's own map, so the afterSales request queued just
+            // before keeps its fields.
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 return map;
@@ -458,10 +457,10 @@ public class CheckInfoActivity extends AppCompatActivity {
                                 // jsonArray collects the labels of failed items, and these labels
                                 // become the problemType field of the upload at step 11.
                                 jsonArray.put(textList.get(0).getText().toString());
+                                failureCount++;
                             }
                         } else {
                             resultList.get(0).setImageResource(R.mipmap.no);
-                            failureCount++;
                         }
                         checkStep++;
                         checkRl1.setVisibility(View.VISIBLE);
@@ -747,7 +746,7 @@ public class CheckInfoActivity extends AppCompatActivity {
     private void carProblem(String id, String mac, String area, String problemType, String device, String age) {
 
         final String url = Constants.MY_BASE_URL + "user.php";
-        map = new HashMap<String, String>();
+        final HashMap<String, String> map = new HashMap<String, String>();
         map.put("id", id);
         map.put("mac", mac);
         map.put("area", area);

@@ -1462,7 +1462,7 @@ public class LightActivity extends AppCompatActivity implements View.OnTouchList
                         MainActivity.blue_mode.equals("60")) { // 光谱灯
                     editor.putInt("liangdu_beam", liangduCount * 51);
                     String string = getColor_Value(color_rgb, liangduCount * 51);
-                    result = "LGHT+A40A" + string;
+                    result = "+PRGB=A405" + string;
                 } else {
                     result = "AA33FFFF" + color_rgb + color_liangdu + zero_liangdu + "BB";
                     editor.putString("color_data", "33FFFF");
@@ -1556,7 +1556,7 @@ public class LightActivity extends AppCompatActivity implements View.OnTouchList
                         MainActivity.blue_mode.equals("60")) {// 光谱灯
                     editor.putInt("liangdu_beam", liangduCount * 51);
                     String string = getColor_Value(color_rgb, liangduCount * 51);
-                    result = "LGHT+A40A" + string;
+                    result = "+PRGB=A405" + string;
                 } else {
                     result = "AA33FFFF" + color_rgb + color_liangdu + zero_liangdu + "BB";
                     editor.putString("color_data", "33FFFF");

@@ -608,6 +608,7 @@ public class SettingActivity extends AppCompatActivity implements SeekBar.OnSeek
     @Override
     protected void onResume() {
         super.onResume();
+        isFlag = !preferences.getBoolean("per", false);
         if (preferences.getBoolean("per", false)) {
             perBtn.setSelected(true);
             settingPer.setText("(mi/h)");
@@ -1101,6 +1102,7 @@ public class SettingActivity extends AppCompatActivity implements SeekBar.OnSeek
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCustomTitle(view);
+        indexWhich = min;
         builder.setSingleChoiceItems(types, min, dialogChoiseListener);
         builder.setPositiveButton(R.string.label_common_ok, new CitySetListener());
         builder.setNegativeButton(R.string.label_common_cancel, new NegativeListener());
