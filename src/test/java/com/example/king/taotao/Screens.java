@@ -17,10 +17,14 @@ import com.example.king.taotao.activity.LunchActivity;
 import com.example.king.taotao.activity.MainActivity;
 import com.example.king.taotao.bluetooth.LFBluetootService;
 import com.example.king.taotao.server.Backend;
+import com.example.king.taotao.utils.MyApplication;
 import com.example.king.taotao.utils.VolleySingleton;
+import com.example.king.taotao.vehicle.Vehicle;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,34 +93,72 @@ public final class Screens {
         return text;
     }
 
+    /** Logs in by e-mail over HTTP, as the app does, and returns the session's token. */
+    public static String token(String email, String password) throws Exception {
+        return new JSONObject(post("user.php", "method", "Elogin", "email", email, "password", password))
+                .getString("token");
+    }
+
     /** Signs in through LoginActivity with e-mail and password (the locale is not zh) and returns MainActivity. */
     public static MainActivity signIn(String email, String password) throws Exception {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_email)).setText(email);
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
         login.findViewById(R.id.login).performClick();
+        return next(awaitFinish(login));
+    }
+
+    /**
+     * Ann (ann@mail.example, secret1), whose phone has linked to the vehicle before (its password is stored under its
+     * address), signs in: the service links to the vehicle and the home tab learns its model. Returns the main screen.
+     */
+    public static MainActivity connect(final Vehicle vehicle) throws Exception {
+        register("ann@mail.example", "Ann", "secret1");
+        MyApplication.preferences.edit().putString(vehicle.mac, vehicle.password).commit();
+        MainActivity main = signIn("ann@mail.example", "secret1");
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return login.isFinishing();
+                return vehicle.isConnected() && !"".equals(MainActivity.blue_mode);
             }
         });
-        return next(login);
+        return main;
     }
 
     /**
      * Lets bindService reach a fresh LFBluetootService, as Android would create it. The service keeps its first
-     * instance in a static field, which is cleared so that each test gets its own.
+     * instance in a static field: the one before is stopped and forgotten (stopBleService) so that each gets its own.
      */
     public static LFBluetootService bleService() throws Exception {
-        Field first = LFBluetootService.class.getDeclaredField("mbleService");
-        first.setAccessible(true);
-        first.set(null, null);
+        stopBleService();
         Application app = RuntimeEnvironment.getApplication();
         LFBluetootService service = Robolectric.setupService(LFBluetootService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LFBluetootService.class),
                 service.onBind(null));
         return service;
+    }
+
+    /**
+     * Ends what the end of the app's process would: the scanner, device check and silence check threads of the last
+     * LFBluetootService (nothing in the app stops them; through the static instance they would drive the next
+     * service), and that instance, which screens take with getInstent().
+     */
+    public static void stopBleService() throws Exception {
+        LFBluetootService service = LFBluetootService.getInstent();
+        if (service != null) {
+            for (String name : new String[]{"scanner", "checkDevice", "check_is_disconnect"}) {
+                Field field = LFBluetootService.class.getDeclaredField(name);
+                field.setAccessible(true);
+                Thread thread = (Thread) field.get(service);
+                if (thread != null) {
+                    thread.interrupt();
+                    thread.join(1000);
+                }
+            }
+        }
+        Field instance = LFBluetootService.class.getDeclaredField("mbleService");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /**
@@ -169,6 +211,57 @@ public final class Screens {
             }
             Thread.sleep(50);
         }
+    }
+
+    /** Waits until the latest toast shows this text. */
+    public static void awaitToast(final String text) throws Exception {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** Waits until the activity is finishing and returns it. */
+    public static <T extends Activity> T awaitFinish(final T activity) throws Exception {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        return activity;
+    }
+
+    /**
+     * A tap, then the main looper runs what it posted, as time passes between a user's taps (ButterKnife takes the
+     * next tap only once a task it posted has run).
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap (as click(View)) on the view with this id; returns the activity. */
+    public static <T extends Activity> T click(T activity, int id) {
+        click(activity.findViewById(id));
+        return activity;
+    }
+
+    /** The text of the TextView with this id. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView with this id under the view. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The app's string resource. */
+    public static String str(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     /** The activity's name and the texts it shows. */

@@ -1,6 +1,5 @@
 package com.example.king.taotao.GaoDeMap;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -9,7 +8,6 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
@@ -28,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -70,29 +67,23 @@ public class GaoRidesTest {
         assertEquals(48.0002, segments.get(1).getPoints().get(0).latitude, 1e-9);
         assertEquals(48.0003, segments.get(1).getPoints().get(1).latitude, 1e-9);
         assertEquals("48.0003", MyApplication.preferences.getString("latitude", ""));
-        assertEquals("80%", ((TextView) ride.findViewById(R.id.main_dianliang_tv)).getText().toString());
+        assertEquals("80%", Screens.text(ride, R.id.main_dianliang_tv));
         Screens.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ((TextView) ride.findViewById(R.id.home_current_time)).getText().toString().compareTo("0:00:02") >= 0;
+                return Screens.text(ride, R.id.home_current_time).compareTo("0:00:02") >= 0;
             }
         });
         ride.findViewById(R.id.home_btn_stop).performClick();
 
-        final TrackHistoryActivity summary = Screens.next(ride);
-        Screens.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "Saved".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        TrackHistoryActivity summary = Screens.next(ride);
+        Screens.awaitToast("Saved");
         JSONObject saved = rides().getJSONObject(0);
         assertEquals(10.0 * saved.getInt("timeLong"), saved.getDouble("distance"), 0.001);
         assertEquals(10.0, saved.getDouble("topSpeed"), 0.001);
         assertEquals(3, saved.getJSONArray("location").length());
-        assertEquals(GaoChangeToHour.changeTomin(saved.getInt("timeLong")),
-                ((TextView) summary.findViewById(R.id.shi_jian)).getText().toString());
-        assertEquals("36.00 KMH", ((TextView) summary.findViewById(R.id.pin_jun_speed)).getText().toString());
+        assertEquals(GaoChangeToHour.changeTomin(saved.getInt("timeLong")), Screens.text(summary, R.id.shi_jian));
+        assertEquals("36.00 KMH", Screens.text(summary, R.id.pin_jun_speed));
 
         ride.findViewById(R.id.tracking_info).performClick();
         final GaoActivitiesAcvitity list = Screens.next(ride);
@@ -108,12 +99,7 @@ public class GaoRidesTest {
         summary.findViewById(R.id.menu_more).performClick();
         summary.findViewById(R.id.activities_to_history_delete).performClick();
         summary.findViewById(R.id.dialog_ok).performClick();
-        Screens.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return summary.isFinishing();
-            }
-        });
+        Screens.awaitFinish(summary);
         assertEquals(0, rides().length());
     }
 

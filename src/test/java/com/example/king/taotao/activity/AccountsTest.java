@@ -1,9 +1,7 @@
 package com.example.king.taotao.activity;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.example.king.taotao.R;
 import com.example.king.taotao.Screens;
@@ -21,14 +19,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 import cn.smssdk.SMSSDK;
 
+import static com.example.king.taotao.Screens.awaitFinish;
+import static com.example.king.taotao.Screens.awaitToast;
+import static com.example.king.taotao.Screens.click;
+import static com.example.king.taotao.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 3 to 8: register, log in by password, QQ or Facebook, forgotten password, skip. */
 @RunWith(RobolectricTestRunner.class)
@@ -191,40 +190,11 @@ public class AccountsTest {
                 "platform", "Android").contains("wrong password"));
     }
 
-    private static <T extends Activity> T click(T activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();   // as time passes between a user's taps (ButterKnife's debounce)
-        return activity;
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void assertToast(int text, Activity activity) {
         assertEquals(activity.getString(text), ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void awaitToast(final String text) throws Exception {
-        Screens.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
-    private static <T extends Activity> T awaitFinish(final T activity) throws Exception {
-        Screens.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
-        return activity;
     }
 }

@@ -15,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.example.king.taotao.R;
 import com.example.king.taotao.Screens;
@@ -40,6 +39,8 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import static com.example.king.taotao.Screens.awaitToast;
+import static com.example.king.taotao.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -65,7 +66,7 @@ public class ProfileTest {
         Screens.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "Ann".equals(((TextView) more.findViewById(R.id.bar_title)).getText().toString());
+                return "Ann".equals(text(more, R.id.bar_title));
             }
         });
         assertEquals(View.VISIBLE, more.findViewById(R.id.more_title).getVisibility());
@@ -121,7 +122,7 @@ public class ProfileTest {
         assertEquals(LoginRegisterActivity.class, Screens.next(click(profile, R.id.person_pro_btn)).getClass());
         assertFalse(MyApplication.preferences.getBoolean("islogin", true));
         LoginActivity login = Screens.next(click(Screens.launch(), R.id.login_register_login));
-        assertEquals("new", ((TextView) login.findViewById(R.id.login_password)).getText().toString());
+        assertEquals("new", text(login, R.id.login_password));
         assertTrue(Screens.post("user.php", "method", "Elogin", "email", "ann@mail.example", "password", "new",
                 "platform", "Android").contains("\"status\":\"0\""));
     }
@@ -174,16 +175,14 @@ public class ProfileTest {
         while (shadowOf(main).getNextStartedActivity() != null) {
             // the Bluetooth request of the start
         }
-        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.click(update.getButton(DialogInterface.BUTTON_POSITIVE));
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=" + main.getPackageName(), store.getDataString());
     }
 
     private static View moreTab(MainActivity main) {
-        main.findViewById(R.id.main_bottom_more).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.click(main, R.id.main_bottom_more);
         Fragment more = main.getSupportFragmentManager().getFragments().get(1);
         assertTrue(more instanceof MoreFragment && more.isVisible());
         return more.getView();
@@ -200,8 +199,7 @@ public class ProfileTest {
         View view = where instanceof Activity ? ((Activity) where).findViewById(id)
                 : where instanceof Dialog ? ((Dialog) where).findViewById(id) : ((View) where).findViewById(id);
         Dialog before = ShadowDialog.getLatestDialog();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();   // as time passes between a user's taps (ButterKnife's debounce)
+        Screens.click(view);
         Dialog after = ShadowDialog.getLatestDialog();
         return (T) (after != null && after != before && after.isShowing() ? after : where);
     }
@@ -222,16 +220,7 @@ public class ProfileTest {
         Screens.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text.equals(((TextView) activity.findViewById(id)).getText().toString());
-            }
-        });
-    }
-
-    private static void awaitToast(final String text) throws Exception {
-        Screens.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
+                return text.equals(Screens.text(activity, id));
             }
         });
     }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.example.king.taotao.R;
 import com.example.king.taotao.Screens;
-import com.example.king.taotao.bluetooth.LFBluetootService;
 import com.example.king.taotao.server.Backend;
 import com.example.king.taotao.utils.MyApplication;
 import com.example.king.taotao.vehicle.Vehicle;
@@ -34,13 +33,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import static com.example.king.taotao.Screens.await;
+import static com.example.king.taotao.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -51,7 +51,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VehicleLightsTest {
     private static final String MAC = "00:11:22:33:44:55";
-    private static final String EMAIL = "ann@mail.example";
     private Backend backend;
     private Vehicle vehicle;
 
@@ -65,67 +64,20 @@ public class VehicleLightsTest {
     @After
     public void tearDown() throws Exception {
         Vehicle.uninstall();
-        stopBleService();
+        Screens.stopBleService();   // screens made without signing in take the last service through getInstent()
     }
 
-    /**
-     * The service's scanner, device check and silence check threads would outlive the test and, through its static
-     * instance, set the next test's service scanning on this test's adapter: they are stopped.
-     */
-    private static void stopBleService() throws Exception {
-        LFBluetootService service = LFBluetootService.getInstent();
-        if (service != null) {
-            for (String name : new String[]{"scanner", "checkDevice", "check_is_disconnect"}) {
-                Field thread = LFBluetootService.class.getDeclaredField(name);
-                thread.setAccessible(true);
-                if (thread.get(service) != null) {
-                    ((Thread) thread.get(service)).interrupt();
-                }
-            }
-            Field instance = LFBluetootService.class.getDeclaredField("mbleService");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-    }
-
-    /**
-     * A signed-in rider whose phone has linked to the vehicle before (its password is stored under its address) opens
-     * the app: the service links to the vehicle and the home tab learns its model. Returns the main screen.
-     */
     private MainActivity connect(String model) throws Exception {
-        Screens.register(EMAIL, "Ann", "secret1");
         vehicle = Vehicle.install(RuntimeEnvironment.getApplication(), model, MAC, "123456");
-        MyApplication.preferences.edit().putString(MAC, "123456").commit();
-        MainActivity main = Screens.signIn(EMAIL, "secret1");
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return vehicle.isConnected() && !"".equals(MainActivity.blue_mode);
-            }
-        });
-        return main;
+        return Screens.connect(vehicle);
     }
 
     /** Home, then settings, then the given row: returns the screen the row opens. */
     private static <T extends Activity> T fromSettings(MainActivity main, int row) throws Exception {
-        tap(main, R.id.dao_hang);
+        click(main, R.id.dao_hang);
         SettingActivity settings = Screens.next(main);
-        tap(settings, row);
+        click(settings, row);
         return Screens.next(settings);
-    }
-
-    /** A tap; ButterKnife takes the next one once the main looper has run. */
-    private static void tap(Activity activity, int id) {
-        tap(activity.findViewById(id));
-    }
-
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        Screens.await(condition);
     }
 
     private static int shownImage(Activity activity, int id) {
@@ -169,17 +121,17 @@ public class VehicleLightsTest {
         brightness.setProgress(255);
         light.onStopTrackingTouch(brightness);
         assertEquals("00FF00", vehicle.spectrumRgb);
-        tap(light, R.id.guangzhao_small);
+        click(light, R.id.guangzhao_small);
         assertEquals("A405", vehicle.spectrumMode);
         assertEquals("00CC00", vehicle.spectrumRgb);
 
-        tap(light, R.id.light_color_choose);
-        tap(light, R.id.light_random);
+        click(light, R.id.light_color_choose);
+        click(light, R.id.light_random);
         assertEquals("A205", vehicle.spectrumMode);
 
-        tap(light, R.id.light_open_close);
+        click(light, R.id.light_open_close);
         assertFalse(vehicle.spectrumOn);
-        tap(light, R.id.light_open_close);
+        click(light, R.id.light_open_close);
         assertTrue(vehicle.spectrumOn);
         assertEquals("00CC00", vehicle.spectrumRgb);
     }
@@ -187,12 +139,12 @@ public class VehicleLightsTest {
     @Test
     public void beamLightsTakeColourBrightnessModeAndStayOffWhenReopened() throws Exception {
         MainActivity main = connect("imoogoo-grpk01");
-        tap(main, R.id.dao_hang);
+        click(main, R.id.dao_hang);
         SettingActivity settings = Screens.next(main);
-        tap(settings, R.id.light_color_ll);
+        click(settings, R.id.light_color_ll);
         BeamLightsActivity beam = Screens.next(settings);
 
-        tap(beam, R.id.h_red);
+        click(beam, R.id.h_red);
         assertEquals("A1", vehicle.beamMode);
         assertEquals("FF0000", vehicle.beamRgb);
         assertEquals(255, vehicle.beamBrightness);
@@ -200,21 +152,21 @@ public class VehicleLightsTest {
         brightness.setProgress(128);
         beam.onStopTrackingTouch(brightness);
         assertEquals(128, vehicle.beamBrightness);
-        tap(beam, R.id.light_solid_select);
-        tap(beam, R.id.lights_random);
+        click(beam, R.id.light_solid_select);
+        click(beam, R.id.lights_random);
         assertEquals("A2", vehicle.beamMode);
         assertEquals("FF0000", vehicle.beamRgb);
 
-        tap(beam, R.id.lights_color_on);
+        click(beam, R.id.lights_color_on);
         assertEquals(0, vehicle.beamBrightness);
-        tap(beam, R.id.go_back);
+        click(beam, R.id.go_back);
         assertTrue(beam.isFinishing());
 
         // Opened again, the screen shows the light off; the button turns it back on with the saved colour.
-        tap(settings, R.id.light_color_ll);
+        click(settings, R.id.light_color_ll);
         beam = Screens.next(settings);
         assertFalse(beam.findViewById(R.id.lights_color_on).isSelected());
-        tap(beam, R.id.lights_color_on);
+        click(beam, R.id.lights_color_on);
         assertEquals("A2", vehicle.beamMode);
         assertEquals("FF0000", vehicle.beamRgb);
         assertEquals(128, vehicle.beamBrightness);
@@ -225,7 +177,7 @@ public class VehicleLightsTest {
         MainActivity main = connect("imoogoo-grp01");
         vehicle.faults = 1;
         final CheckInfoActivity check = fromSettings(main, R.id.setting_lin_check);
-        tap(check, R.id.check_btn);
+        click(check, R.id.check_btn);
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -257,7 +209,7 @@ public class VehicleLightsTest {
         vehicle.faults = 1 << 2;
         final CheckInfoActivity check = fromSettings(main, R.id.setting_lin_check);
         assertTrue(check.findViewById(R.id.ebike_check).isShown());
-        tap(check, R.id.check_btn);
+        click(check, R.id.check_btn);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         await(new Callable<Boolean>() {
             @Override
@@ -273,7 +225,7 @@ public class VehicleLightsTest {
     @Test
     public void withoutAVehicleTheSelfCheckSaysSo() throws Exception {
         CheckInfoActivity check = Robolectric.buildActivity(CheckInfoActivity.class).setup().get();
-        tap(check, R.id.check_btn);
+        click(check, R.id.check_btn);
         assertEquals(check.getString(R.string.bluetooth_alert_connect_error3_message), ShadowToast.getTextOfLatestToast());
         assertNull(check.findViewById(R.id.check_biao_ban).getAnimation());
     }
@@ -312,7 +264,7 @@ public class VehicleLightsTest {
         SelectMusicResActivity music = controller.get();
         // The hint's OK asks for the overlay permission; refused, the notification-access settings open.
         Dialog hint = ShadowDialog.getLatestDialog();
-        tap(hint.findViewById(R.id.hint_ok_btn));
+        click(hint.findViewById(R.id.hint_ok_btn));
         assertEquals(Manifest.permission.SYSTEM_ALERT_WINDOW,
                 shadowOf(music).getLastRequestedPermission().requestedPermissions[0]);
         music.onRequestPermissionsResult(100, new String[]{Manifest.permission.SYSTEM_ALERT_WINDOW},
@@ -320,9 +272,9 @@ public class VehicleLightsTest {
         assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(music).getNextStartedActivity().getAction());
 
         assertTrue(music.findViewById(R.id.iv_res_none).isShown());
-        tap(music, R.id.linear_spotify);
+        click(music, R.id.linear_spotify);
         assertEquals("Spotify app is not installed", ShadowToast.getTextOfLatestToast());
-        tap(music, R.id.linear_mobile);
+        click(music, R.id.linear_mobile);
         assertEquals(1, MyApplication.preferences.getInt("music_resource", 2));
         controller.pause().stop().destroy();
 
@@ -336,7 +288,7 @@ public class VehicleLightsTest {
         NoticeActivity notice = Robolectric.buildActivity(NoticeActivity.class).setup().get();
         assertEquals(notice.getString(R.string.text_164),
                 ((TextView) notice.findViewById(R.id.bar_title)).getText().toString());
-        tap(notice, R.id.go_back);
+        click(notice, R.id.go_back);
         assertTrue(notice.isFinishing());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingVideoActivity.class)

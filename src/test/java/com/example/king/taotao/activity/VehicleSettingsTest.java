@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.example.king.taotao.R;
 import com.example.king.taotao.Screens;
-import com.example.king.taotao.bluetooth.LFBluetootService;
 import com.example.king.taotao.ebike.BindDeviceActivity;
 import com.example.king.taotao.ebike.CyclocomputerActivity;
 import com.example.king.taotao.utils.MyApplication;
@@ -37,15 +36,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import static com.example.king.taotao.Screens.await;
+import static com.example.king.taotao.Screens.awaitToast;
+import static com.example.king.taotao.Screens.click;
+import static com.example.king.taotao.Screens.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,60 +71,17 @@ public class VehicleSettingsTest {
     @After
     public void tearDown() throws Exception {
         Vehicle.uninstall();
-        stopBleService();
+        Screens.stopBleService();   // screens made without signing in take the last service through getInstent()
     }
 
-    /**
-     * The service's scanner, device check and silence check threads would outlive the test and, through its static
-     * instance, set the next test's service scanning on this test's adapter: they are stopped.
-     */
-    private static void stopBleService() throws Exception {
-        LFBluetootService service = LFBluetootService.getInstent();
-        if (service != null) {
-            for (String name : new String[]{"scanner", "checkDevice", "check_is_disconnect"}) {
-                Field thread = LFBluetootService.class.getDeclaredField(name);
-                thread.setAccessible(true);
-                if (thread.get(service) != null) {
-                    ((Thread) thread.get(service)).interrupt();
-                }
-            }
-            Field instance = LFBluetootService.class.getDeclaredField("mbleService");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-    }
-
-    /**
-     * A signed-in rider whose phone has linked to the vehicle before (its password is stored under its address) opens
-     * the app: the service links to the vehicle and the home tab learns its model. Returns the main screen.
-     */
     private MainActivity connect(String model) throws Exception {
-        Screens.register(EMAIL, "Ann", "secret1");
         vehicle = Vehicle.install(RuntimeEnvironment.getApplication(), model, MAC, "123456");
-        MyApplication.preferences.edit().putString(MAC, "123456").commit();
-        MainActivity main = Screens.signIn(EMAIL, "secret1");
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return vehicle.isConnected() && !"".equals(MainActivity.blue_mode);
-            }
-        });
-        return main;
-    }
-
-    /** A tap; ButterKnife takes the next one once the main looper has run. */
-    private static void tap(Activity activity, int id) {
-        tap(activity.findViewById(id));
-    }
-
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return Screens.connect(vehicle);
     }
 
     /** OK in an alert dialog; its button handler runs on the main looper. */
     private static void ok(AlertDialog dialog) {
-        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** The rider drags a seek bar to a position and lets go. */
@@ -135,19 +91,11 @@ public class VehicleSettingsTest {
         settings.onStopTrackingTouch(bar);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        Screens.await(condition);
-    }
-
     private static void typePasswords(Dialog dialog, String old, String fresh) {
         ((EditText) dialog.findViewById(R.id.pwd_jiu)).setText(old);
         ((EditText) dialog.findViewById(R.id.pwd_xin)).setText(fresh);
         ((EditText) dialog.findViewById(R.id.pwd_que_ren)).setText(fresh);
-        tap(dialog.findViewById(R.id.pwd_ok));
+        click(dialog.findViewById(R.id.pwd_ok));
     }
 
     /** The user's bound vehicles as the server lists them (getBleInfo, or getBindVehicleInfo for karts). */
@@ -160,7 +108,7 @@ public class VehicleSettingsTest {
     public void scooterSettingsAreWrittenToTheVehicleAndReadBack() throws Exception {
         MainActivity main = connect("imoogoo-grp01");
         vehicle.timer = 60;
-        tap(main, R.id.dao_hang);
+        click(main, R.id.dao_hang);
         final SettingActivity settings = Screens.next(main);
         final SeekBar speed = (SeekBar) settings.findViewById(R.id.setting_seekbar_sudu);
         final SeekBar force = (SeekBar) settings.findViewById(R.id.setting_seekbar_force);
@@ -174,15 +122,15 @@ public class VehicleSettingsTest {
         drag(settings, R.id.setting_seekbar_sudu, 3);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("9\tkm/h", ((TextView) confirm.findViewById(R.id.tv_speed_value)).getText().toString());
-        tap(confirm.findViewById(R.id.blt_set_ok_fix));
+        click(confirm.findViewById(R.id.blt_set_ok_fix));
         assertEquals(9, vehicle.speedLimit);
         drag(settings, R.id.setting_seekbar_sensivity, 7);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.blt_set_ok_fix));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.blt_set_ok_fix));
         assertEquals(8, vehicle.sensitivity);
 
         // Cancelling the force dialog sends nothing; the bar goes back to the vehicle's value with its next report.
         drag(settings, R.id.setting_seekbar_force, 6);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.blt_set_cancle_fix));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.blt_set_cancle_fix));
         assertEquals(3, vehicle.force);
         await(new Callable<Boolean>() {
             @Override
@@ -192,26 +140,26 @@ public class VehicleSettingsTest {
         });
 
         // The auto-off dialog shows the vehicle's 60 minutes: OK keeps them; another choice is written.
-        tap(settings, R.id.setting_lin_shutdown_time);
+        click(settings, R.id.setting_lin_shutdown_time);
         AlertDialog timer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(2, timer.getListView().getCheckedItemPosition());
         ok(timer);
         assertEquals(60, vehicle.timer);
-        tap(settings, R.id.setting_lin_shutdown_time);
+        click(settings, R.id.setting_lin_shutdown_time);
         timer = ShadowAlertDialog.getLatestAlertDialog();
         ListView minutes = timer.getListView();
         minutes.performItemClick(minutes.getAdapter().getView(4, null, minutes), 4, 4);
         ok(timer);
         assertEquals(120, vehicle.timer);
 
-        tap(settings, R.id.setting_lin_rename);
+        click(settings, R.id.setting_lin_rename);
         AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(rename).getView()).setText("Zoom7");
         ok(rename);
         assertEquals("Zoom7", vehicle.name);
 
         // The BLE password changes only after the current one is given.
-        tap(settings, R.id.setting_lin_repwd);
+        click(settings, R.id.setting_lin_repwd);
         Dialog password = ShadowDialog.getLatestDialog();
         typePasswords(password, "111111", "654321");
         assertEquals(settings.getString(R.string.text_229), ShadowToast.getTextOfLatestToast());
@@ -224,7 +172,7 @@ public class VehicleSettingsTest {
     @Test
     public void anEBikesNameAndLockPinAreBoundOnTheServerThenWritten() throws Exception {
         MainActivity main = connect("imoogoo-grp21");
-        tap(main, R.id.dao_hang);
+        click(main, R.id.dao_hang);
         final SettingActivity settings = Screens.next(main);
         await(new Callable<Boolean>() {
             @Override
@@ -233,7 +181,7 @@ public class VehicleSettingsTest {
             }
         });
 
-        tap(settings, R.id.setting_lin_rename);
+        click(settings, R.id.setting_lin_rename);
         AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(rename).getView()).setText("Annsbike");
         ok(rename);
@@ -244,7 +192,7 @@ public class VehicleSettingsTest {
             }
         });
 
-        tap(settings, R.id.setting_lock_pwd);
+        click(settings, R.id.setting_lock_pwd);
         typePasswords(ShadowDialog.getLatestDialog(), "1234", "4321");
         await(new Callable<Boolean>() {
             @Override
@@ -276,9 +224,9 @@ public class VehicleSettingsTest {
                 return offer != null && offer.isShowing() && offer.findViewById(R.id.cancel_btn) != null;
             }
         });
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn));
 
-        tap(main, R.id.dao_hang);
+        click(main, R.id.dao_hang);
         final SettingActivity settings = Screens.next(main);
         final View headlight = settings.findViewById(R.id.headlight_btn);
         await(new Callable<Boolean>() {
@@ -289,37 +237,27 @@ public class VehicleSettingsTest {
             }
         });
         assertFalse(headlight.isSelected());
-        tap(headlight);
+        click(headlight);
         assertTrue(vehicle.headlight);
         assertTrue(vehicle.taillight);
-        tap(settings, R.id.taillight_btn);
+        click(settings, R.id.taillight_btn);
         assertFalse(vehicle.taillight);
         assertTrue(vehicle.headlight);
 
-        tap(settings, R.id.ebike_setting_device);
+        click(settings, R.id.ebike_setting_device);
         final KartingBindActivity karts = Screens.next(settings);
         final ListView list = (ListView) karts.findViewById(R.id.bind_listview);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("(******)", ((TextView) row.findViewById(R.id.bind_device_pwd_text)).getText().toString());
-        tap(row.findViewById(R.id.bind_un_image_btn));
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return karts.getString(R.string.karting_bind_success_text).equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        click(row.findViewById(R.id.bind_un_image_btn));
+        awaitToast(karts.getString(R.string.karting_bind_success_text));
         assertEquals(1, boundVehicles("getBindVehicleInfo").length());
 
         row = list.getAdapter().getView(0, null, list);
         assertEquals("(123456)", ((TextView) row.findViewById(R.id.bind_device_pwd_text)).getText().toString());
-        tap(row.findViewById(R.id.bind_un_image_btn));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return karts.getString(R.string.un_bind_success_toast).equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        click(row.findViewById(R.id.bind_un_image_btn));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
+        awaitToast(karts.getString(R.string.un_bind_success_toast));
         assertEquals(0, boundVehicles("getBindVehicleInfo").length());
         // Still linked to the kart: it stays listed, ready to be bound again.
         row = list.getAdapter().getView(0, null, list);
@@ -332,16 +270,16 @@ public class VehicleSettingsTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("(mi/h)", text(settings, R.id.setting_per));
 
-        tap(settings, R.id.per_btn);
+        click(settings, R.id.per_btn);
         assertFalse(MyApplication.preferences.getBoolean("per", true));
         assertEquals("(km/h)", text(settings, R.id.setting_per));
-        tap(settings, R.id.per_btn);
+        click(settings, R.id.per_btn);
         assertTrue(MyApplication.preferences.getBoolean("per", false));
 
         String notConnected = settings.getString(R.string.bluetooth_alert_connect_error3_message);
         for (int row : new int[]{R.id.setting_lin_rename, R.id.setting_lin_repwd, R.id.setting_lock_pwd}) {
             ShadowToast.reset();
-            tap(settings, row);
+            click(settings, row);
             assertEquals(notConnected, ShadowToast.getTextOfLatestToast());
         }
         assertEquals(null, ShadowDialog.getLatestDialog());
@@ -352,9 +290,9 @@ public class VehicleSettingsTest {
         MainActivity main = connect("imoogoo-grp01");
         vehicle.hardware = 12;
         vehicle.software = 34;
-        tap(main, R.id.dao_hang);
+        click(main, R.id.dao_hang);
         SettingActivity settings = Screens.next(main);
-        tap(settings, R.id.setting_lin_system_info);
+        click(settings, R.id.setting_lin_system_info);
         final SystemInfoActivity info = Screens.next(settings);
         assertEquals(info.getString(R.string.text_125), text(info, R.id.bar_title));
         await(new Callable<Boolean>() {
@@ -370,19 +308,19 @@ public class VehicleSettingsTest {
     public void infoPagesShowTheirTitlesAndTheAppVersion() throws Exception {
         Screens.register(EMAIL, "Ann", "secret1");
         MainActivity main = Screens.signIn(EMAIL, "secret1");
-        tap(main, R.id.dao_hang);
+        click(main, R.id.dao_hang);
         SettingActivity settings = Screens.next(main);
-        tap(settings, R.id.setting_lin_weight);
+        click(settings, R.id.setting_lin_weight);
         Activity weight = Screens.next(settings);
         assertEquals(main.getString(R.string.setting_set_weight), text(weight, R.id.bar_title));
 
-        tap(main, R.id.main_bottom_more);
-        tap(main, R.id.more_vesion);
+        click(main, R.id.main_bottom_more);
+        click(main, R.id.more_vesion);
         VersionActivity version = Screens.next(main);
         String versionName = main.getPackageManager().getPackageInfo(main.getPackageName(), 0).versionName;
         assertNotNull(versionName);
         assertEquals("TaoTao V\t" + versionName, text(version, R.id.share_vesion));
-        tap(main, R.id.more_security);
+        click(main, R.id.more_security);
         Activity security = Screens.next(main);
         assertEquals(main.getString(R.string.security_text), text(security, R.id.bar_title));
     }
@@ -395,9 +333,9 @@ public class VehicleSettingsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         byte[] firmwareFile = "firmware 2.1".getBytes("UTF-8");
         Screens.backend().putFile("uploadKooWheel/3b65fe0d5a2f7e0fdd94bd7e4d750887.jpeg", firmwareFile);
-        tap(settings, R.id.bluetooth_version);
+        click(settings, R.id.bluetooth_version);
         BlueVersionActivity firmware = Screens.next(settings);
-        tap(firmware, R.id.btn_update);
+        click(firmware, R.id.btn_update);
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 shadowOf(firmware).getLastRequestedPermission().requestedPermissions[1]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -421,9 +359,9 @@ public class VehicleSettingsTest {
         Screens.post("user.php", "method", "bindVehicle", "uid", "1", "mac", MAC, "bleName", "Annsbike",
                 "blePassword", "123456", "lockCarPassword", "4321");
         MainActivity main = Screens.signIn(EMAIL, "secret1");
-        tap(main, R.id.dao_hang);
+        click(main, R.id.dao_hang);
         SettingActivity settings = Screens.next(main);
-        tap(settings, R.id.ebike_setting_device);
+        click(settings, R.id.ebike_setting_device);
         final BindDeviceActivity bikes = Screens.next(settings);
         final ListView list = (ListView) bikes.findViewById(R.id.bind_listview);
         await(new Callable<Boolean>() {
@@ -438,12 +376,12 @@ public class VehicleSettingsTest {
         assertEquals("(4321)", ((TextView) row.findViewById(R.id.bind_vehicle_pwd_text)).getText().toString());
 
         // Cancelling the confirmation keeps the binding.
-        tap(row.findViewById(R.id.bind_un_image_btn));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn));
+        click(row.findViewById(R.id.bind_un_image_btn));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn));
         assertEquals(1, boundVehicles("getBleInfo").length());
 
-        tap(row.findViewById(R.id.bind_un_image_btn));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
+        click(row.findViewById(R.id.bind_un_image_btn));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -459,9 +397,9 @@ public class VehicleSettingsTest {
     public void theDialGearIsReadAndSetOnTheEBike() throws Exception {
         MainActivity main = connect("imoogoo-grp21");
         vehicle.dial = 5;
-        tap(main, R.id.dao_hang);
+        click(main, R.id.dao_hang);
         SettingActivity settings = Screens.next(main);
-        tap(settings, R.id.ebike_setting_dial);
+        click(settings, R.id.ebike_setting_dial);
         final CyclocomputerActivity dial = Screens.next(settings);
         assertEquals(dial.getString(R.string.ebike_setting_dial), text(dial, R.id.bar_title));
         await(new Callable<Boolean>() {
@@ -471,7 +409,7 @@ public class VehicleSettingsTest {
             }
         });
 
-        tap(dial, R.id.rl_select_high);
+        click(dial, R.id.rl_select_high);
         assertEquals(7, vehicle.dial);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         await(new Callable<Boolean>() {

@@ -45,6 +45,10 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
+import static com.example.king.taotao.Screens.await;
+import static com.example.king.taotao.Screens.awaitFinish;
+import static com.example.king.taotao.Screens.click;
+import static com.example.king.taotao.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -87,15 +91,12 @@ public class VehicleTest {
         assertTrue(home.isVisible());
         assertNotNull(LFBluetootService.getInstent().getBleDevicesAdapter());
 
-        main.findViewById(R.id.main_bottom_challenges).performClick();
-        idle();
+        click(main, R.id.main_bottom_challenges);
         assertTrue(fragment(main, ChallengesFragment.class).isVisible());
         assertFalse(home.isVisible());
-        main.findViewById(R.id.main_bottom_more).performClick();
-        idle();
+        click(main, R.id.main_bottom_more);
         assertTrue(fragment(main, MoreFragment.class).isVisible());
-        main.findViewById(R.id.main_bottom_main).performClick();
-        idle();
+        click(main, R.id.main_bottom_main);
         assertTrue(home.isVisible());
 
         main.onBackPressed();
@@ -126,12 +127,7 @@ public class VehicleTest {
 
         shadowOf(list).performItemClick(0);
         enterPassword(PASSWORD);
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return discover.isFinishing();
-            }
-        });
+        awaitFinish(discover);
         assertEquals(PASSWORD, MyApplication.preferences.getString(MAC, null));
         assertTrue(MainActivity.isConnect);
 
@@ -170,12 +166,7 @@ public class VehicleTest {
         // A new tap asks again, and the right password connects.
         shadowOf(list).performItemClick(0);
         enterPassword(PASSWORD);
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return discover.isFinishing();
-            }
-        });
+        awaitFinish(discover);
         assertTrue(vehicle.isConnected());
         assertEquals(PASSWORD, MyApplication.preferences.getString(MAC, null));
     }
@@ -261,20 +252,12 @@ public class VehicleTest {
     // ------------------------------------------------------------------ helpers
 
     /**
-     * Ends what Android would end with the app's process and the next test would otherwise meet:
-     * the service's scan and link threads and MainActivity's upload thread (nothing in the app
-     * stops them), and the server answers still on their way to the main looper (Volley holds
-     * back every later request to the same script until they are delivered).
+     * Ends what Android would end with the app's process and the next test would otherwise meet
+     * (Screens.bleService() stops the service's threads): MainActivity's upload thread (nothing in
+     * the app stops it), and the server answers still on their way, which the main looper the next
+     * test runs would otherwise be handed.
      */
     private void endApp() throws Exception {
-        LFBluetootService service = LFBluetootService.getInstent();
-        if (service != null) {
-            for (String name : new String[]{"scanner", "checkDevice", "check_is_disconnect"}) {
-                Field thread = LFBluetootService.class.getDeclaredField(name);
-                thread.setAccessible(true);
-                ((Thread) thread.get(service)).interrupt();
-            }
-        }
         for (MainActivity main : mains) {
             Field running = MainActivity.class.getDeclaredField("is_save");
             running.setAccessible(true);
@@ -348,16 +331,14 @@ public class VehicleTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         answered = dialog;
         ((EditText) shadowOf(dialog).getView()).setText(password);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     private static void lock(MainActivity main, String pin) {
         main.findViewById(R.id.ebike_lock).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.un_lock_pwd)).setText(pin);
-        dialog.findViewById(R.id.lock_ok).performClick();
-        idle();
+        click(dialog.findViewById(R.id.lock_ok));
     }
 
     private static String storedCheck(MainActivity main) {
@@ -385,10 +366,6 @@ public class VehicleTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
     private static int icon(MainActivity main, int id) {
         return shadowOf(((ImageView) main.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
@@ -399,9 +376,5 @@ public class VehicleTest {
 
     private static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        Screens.await(condition);
     }
 }

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.example.king.taotao.R;
 import com.example.king.taotao.Screens;
@@ -36,6 +35,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import static com.example.king.taotao.Screens.await;
+import static com.example.king.taotao.Screens.awaitFinish;
+import static com.example.king.taotao.Screens.click;
+import static com.example.king.taotao.Screens.str;
+import static com.example.king.taotao.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,23 +55,21 @@ public class ChallengesTest {
     @Before
     public void setUp() throws Exception {
         Screens.backend();
-        freshProcess();
         ann = new JSONObject(Screens.register("ann@mail.example", "Ann", "secret1")).getString("id");
         bob = new JSONObject(Screens.register("bob@mail.example", "Bob", "secret2")).getString("id");
         cat = new JSONObject(Screens.register("cat@mail.example", "Cat", "secret3")).getString("id");
-        annToken = token("ann@mail.example", "secret1");
-        bobToken = token("bob@mail.example", "secret2");
+        annToken = Screens.token("ann@mail.example", "secret1");
+        bobToken = Screens.token("bob@mail.example", "secret2");
         Screens.post("friend.php", "method", "requestAdd", "token", annToken, "friendId", bob);
         Screens.post("friend.php", "method", "confirmAdd", "token", bobToken, "friendId", ann, "choose", "Y");
         Screens.post("friend.php", "method", "requestAdd", "token", annToken, "friendId", cat);
-        Screens.post("friend.php", "method", "confirmAdd", "token", token("cat@mail.example", "secret3"),
+        Screens.post("friend.php", "method", "confirmAdd", "token", Screens.token("cat@mail.example", "secret3"),
                 "friendId", ann, "choose", "Y");
     }
 
     @After
     public void tearDown() {
         Vehicle.uninstall();
-        shadowOf(Looper.getMainLooper()).idle();   // lets ButterKnife take clicks again after a failure
     }
 
     @Test
@@ -158,11 +160,7 @@ public class ChallengesTest {
         click(bobRow.findViewById(R.id.relative_item));
         assertTrue(bobRow.findViewById(R.id.selector_item_btn).isSelected());
         click(add.findViewById(R.id.btn_ok));
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return add.isFinishing();
-            }
-        });
+        awaitFinish(add);
         Intent room = shadowOf(add).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(1, room.getIntExtra("fragment_type", -1));
@@ -204,11 +202,7 @@ public class ChallengesTest {
         assertEquals(str(R.string.text_205), ShadowToast.getTextOfLatestToast());
         click(row(friends, "Cat").findViewById(R.id.relative_item));
         click(add.findViewById(R.id.btn_ok));
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return add.isFinishing();
-            }
-        });
+        awaitFinish(add);
         assertEquals(str(R.string.text_214), ShadowToast.getTextOfLatestToast());
         assertEquals(cid, invitations(cat).getJSONObject(0).getString("cid"));
 
@@ -266,7 +260,7 @@ public class ChallengesTest {
         click(hundred.findViewById(R.id.challenge_6_start));
         long started = System.currentTimeMillis();
         final int dialogs = ShadowDialog.getShownDialogs().size();
-        await(new Callable<Boolean>() {
+        awaitLonger(new Callable<Boolean>() {
             public Boolean call() {
                 return ShadowDialog.getShownDialogs().size() > dialogs;
             }
@@ -385,26 +379,6 @@ public class ChallengesTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /**
-     * What a new app process would have: a Volley queue with no request left staged by an earlier test
-     * (Volley 1.0 holds back every request to a URL until the one in flight is delivered on the main
-     * looper, which Robolectric clears between tests) and ButterKnife taking taps.
-     */
-    static void freshProcess() throws Exception {
-        java.lang.reflect.Field queue = com.example.king.taotao.utils.VolleySingleton.class
-                .getDeclaredField("volleySingleton");
-        queue.setAccessible(true);
-        queue.set(null, null);
-        java.lang.reflect.Field taps = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        taps.setAccessible(true);
-        taps.set(null, true);
-    }
-
-    private static String token(String email, String pwd) throws Exception {
-        return new JSONObject(Screens.post("user.php", "method", "Elogin", "email", email, "password", pwd))
-                .getString("token");
-    }
-
     /** Ann starts a challenge of this type now with Bob, who accepts it if asked; returns its id. */
     private String challenge(String type, boolean bobAccepts) throws Exception {
         String cid = new JSONObject(Screens.post("challenge.php", "method", "createChallenge", "token", annToken,
@@ -465,12 +439,7 @@ public class ChallengesTest {
         final Activity add = Screens.next(type);
         click(row(rows(add, R.id.add_listview, 2), "Bob").findViewById(R.id.relative_item));
         click(add.findViewById(R.id.btn_ok));
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return add.isFinishing();
-            }
-        });
-        return Screens.next(add);
+        return Screens.next(awaitFinish(add));
     }
 
     /**
@@ -534,30 +503,8 @@ public class ChallengesTest {
         throw new AssertionError("no row " + name);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** A tap, after which the main looper runs what it posted (ButterKnife takes the next tap only then). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String str(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        Screens.await(condition);
-    }
-
     /** Screens.await, for up to this many times its 10 s. */
-    private static void await(Callable<Boolean> condition, int times) throws Exception {
+    private static void awaitLonger(Callable<Boolean> condition, int times) throws Exception {
         for (int i = 1; ; i++) {
             try {
                 Screens.await(condition);

@@ -22,16 +22,17 @@ import com.example.king.taotao.fragment.TodayListFragment;
 import com.example.king.taotao.utils.MyApplication;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import static com.example.king.taotao.Screens.click;
+import static com.example.king.taotao.Screens.str;
+import static com.example.king.taotao.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,18 +46,12 @@ public class ChatAndRanksTest {
     @Before
     public void setUp() throws Exception {
         Screens.backend();
-        ChallengesTest.freshProcess();
         ann = new JSONObject(Screens.register("ann@mail.example", "Ann", "secret1")).getString("id");
         bob = new JSONObject(Screens.register("bob@mail.example", "Bob", "secret2")).getString("id");
-        annToken = token("ann@mail.example", "secret1");
-        bobToken = token("bob@mail.example", "secret2");
+        annToken = Screens.token("ann@mail.example", "secret1");
+        bobToken = Screens.token("bob@mail.example", "secret2");
         Screens.post("friend.php", "method", "requestAdd", "token", annToken, "friendId", bob);
         Screens.post("friend.php", "method", "confirmAdd", "token", bobToken, "friendId", ann, "choose", "Y");
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -144,11 +139,6 @@ public class ChatAndRanksTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private static String token(String email, String pwd) throws Exception {
-        return new JSONObject(Screens.post("user.php", "method", "Elogin", "email", email, "password", pwd))
-                .getString("token");
-    }
-
     private static long now() {
         return System.currentTimeMillis() / 1000;
     }
@@ -221,22 +211,5 @@ public class ChatAndRanksTest {
         View row = ((ViewGroup) page.findViewById(R.id.today_list_rank)).getChildAt(i);
         assertEquals(name, text(row, R.id.item_4_name));
         assertEquals(value, text(row, R.id.item_4_distance));
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String str(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.example.king.taotao.R;
@@ -27,7 +26,6 @@ import com.example.king.taotao.fragment.TrainFragment;
 import com.example.king.taotao.server.Backend;
 import com.example.king.taotao.utils.MyApplication;
 import com.example.king.taotao.utils.ShiPinUrl;
-import com.example.king.taotao.utils.VolleySingleton;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -49,6 +47,12 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static com.example.king.taotao.Screens.await;
+import static com.example.king.taotao.Screens.awaitFinish;
+import static com.example.king.taotao.Screens.awaitToast;
+import static com.example.king.taotao.Screens.click;
+import static com.example.king.taotao.Screens.str;
+import static com.example.king.taotao.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -67,9 +71,6 @@ public class CircleTest {
         // A fresh process: the circle's shared hand-over state starts empty.
         ReflectionHelpers.setStaticField(ReTransParam.class, "reTransParam", null);
         RecommendFragment.is_view_photo = true;
-        // Volley 1.0 holds later requests to a URL until the answer to an earlier one is handed over on the main
-        // thread; answers still queued when an earlier test ended never are, so each test gets its own queue.
-        ReflectionHelpers.setStaticField(VolleySingleton.class, "volleySingleton", null);
         Screens.register("ann@mail.example", "Ann", "secret1");
         Screens.register("bob@mail.example", "Bob", "secret2");
         ann = login("ann@mail.example", "secret1");
@@ -229,8 +230,8 @@ public class CircleTest {
             }
         });
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals(string(R.string.circle_view_dynamic_com) + ":1", text(row, R.id.info_hint_item_name));
-        assertEquals(string(R.string.circle_view_dynamic_fab) + ":1", text(row, R.id.info_hint_item_type));
+        assertEquals(str(R.string.circle_view_dynamic_com) + ":1", text(row, R.id.info_hint_item_name));
+        assertEquals(str(R.string.circle_view_dynamic_fab) + ":1", text(row, R.id.info_hint_item_type));
         click(row.findViewById(R.id.info_hint_item));
         DynDetailActivity detail = Screens.next(hints);
         assertEquals("Ann's ride", text(detail, R.id.circle_list_item_text));
@@ -263,22 +264,17 @@ public class CircleTest {
         DynDetailActivity detail = Screens.next(main);
         type(detail, R.id.dyn_detail_text, "   ");
         click(detail.findViewById(R.id.dyn_detail_commend_btn));
-        assertEquals(string(R.string.btn_send_no_toast), ShadowToast.getTextOfLatestToast());
+        assertEquals(str(R.string.btn_send_no_toast), ShadowToast.getTextOfLatestToast());
         assertEquals(0, detail.<ListView>findViewById(R.id.dyn_detail_listview).getAdapter().getCount());
 
         click(circle.getView().findViewById(R.id.circle_dao_hang));
         final PublierActivity publier = Screens.next(main);
         click(publier.findViewById(R.id.circle_publier_btn));
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "empty post".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        awaitToast("empty post");
         assertFalse(publier.isFinishing());
 
         click(circle.getView().findViewById(R.id.circle_info_state));
-        assertEquals(string(R.string.circle_view_dynamic_toast), ShadowToast.getTextOfLatestToast());
+        assertEquals(str(R.string.circle_view_dynamic_toast), ShadowToast.getTextOfLatestToast());
 
         MyApplication.preferences.edit().putBoolean("islogin", false).commit();
         backTo(main);
@@ -286,9 +282,9 @@ public class CircleTest {
             continue;   // forget what was started before signing out
         }
         click(row.findViewById(R.id.circle_list_item_liner_zan));
-        assertEquals(string(R.string.text_226), ShadowToast.getTextOfLatestToast());
+        assertEquals(str(R.string.text_226), ShadowToast.getTextOfLatestToast());
         click(circle.getView().findViewById(R.id.circle_dao_hang));
-        assertEquals(string(R.string.text_226), ShadowToast.getTextOfLatestToast());
+        assertEquals(str(R.string.text_226), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals("0", detail(ann, did).getString("fabulousNum"));
     }
@@ -371,7 +367,7 @@ public class CircleTest {
     private static void backTo(Activity activity) throws Exception {
         ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
         controller.pause().resume();
-        idle();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Waits until the detail shows n comments as the server has them (each with its id). */
@@ -385,43 +381,8 @@ public class CircleTest {
         });
     }
 
-    private static void awaitFinish(final Activity activity) throws Exception {
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
-    }
-
-    /** Taps a view, then lets the main thread run, as between two taps of a user. */
-    private static void click(View view) {
-        view.performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        Screens.await(condition);
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     /** A small PNG in the app's cache, as a gallery would hand it over. */

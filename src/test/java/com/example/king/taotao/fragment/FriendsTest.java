@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SearchView;
-import android.widget.TextView;
 
 import com.example.king.taotao.R;
 import com.example.king.taotao.Screens;
@@ -22,7 +21,6 @@ import com.example.king.taotao.activity.XiaoXiActivity;
 import com.example.king.taotao.utils.Constants;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +36,9 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import static com.example.king.taotao.Screens.awaitToast;
+import static com.example.king.taotao.Screens.click;
+import static com.example.king.taotao.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -56,12 +57,6 @@ public class FriendsTest {
         Screens.backend();
         ann = new JSONObject(Screens.register("ann@mail.example", "Ann", "secret1")).getString("id");
         bob = new JSONObject(Screens.register("bob@mail.example", "Bob", "secret2")).getString("id");
-    }
-
-    /** ButterKnife's clicks stay disabled until a posted task runs; let it run before the next test. */
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -185,8 +180,7 @@ public class FriendsTest {
         }
         View pending = users.getChildAt(9 - users.getFirstVisiblePosition());
         assertEquals(R.mipmap.jia_friend_wait, resource(((ImageView) pending.findViewById(R.id.friend_add_btn)).getDrawable()));
-        pending.findViewById(R.id.friend_add_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(pending.findViewById(R.id.friend_add_btn));
         for (int i = 0; i < 9; i++) {
             assertEquals("[]", requests(pats[i]));
         }
@@ -208,8 +202,7 @@ public class FriendsTest {
         shadowOf(main).clearNextStartedActivities();
         for (int button : new int[] {R.id.dao_hang, R.id.bar_image}) {
             ShadowToast.reset();
-            tab.findViewById(button).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            click(tab.findViewById(button));
             assertEquals(main.getString(R.string.text_226), ShadowToast.getTextOfLatestToast());
         }
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -217,8 +210,7 @@ public class FriendsTest {
 
     /** Opens the friends tab from the bottom bar and returns its view. */
     private static View friendsTab(MainActivity main) {
-        main.findViewById(R.id.main_bottom_friend).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(main, R.id.main_bottom_friend);
         for (android.support.v4.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
             if (tab instanceof FriendsFragment) {
                 return tab.getView();
@@ -259,25 +251,12 @@ public class FriendsTest {
         });
     }
 
-    private static void awaitToast(final String text) throws Exception {
-        Screens.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static int resource(Drawable drawable) {
         return shadowOf(drawable).getCreatedFromResId();
     }
 
     private static String token(String name) throws Exception {
-        return new JSONObject(Screens.post("user.php", "method", "Elogin", "email", name + "@mail.example",
-                "password", "ann".equals(name) ? "secret1" : "secret2")).getString("token");
+        return Screens.token(name + "@mail.example", "ann".equals(name) ? "secret1" : "secret2");
     }
 
     private static String friends(String id) throws Exception {

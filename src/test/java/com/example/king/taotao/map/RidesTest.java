@@ -11,7 +11,6 @@ import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
@@ -42,6 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static com.example.king.taotao.Screens.awaitFinish;
+import static com.example.king.taotao.Screens.awaitToast;
+import static com.example.king.taotao.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,7 +102,7 @@ public class RidesTest {
         summary.findViewById(R.id.menu_more).performClick();
         summary.findViewById(R.id.activities_to_history_delete).performClick();
         summary.findViewById(R.id.dialog_ok).performClick();
-        awaitFinishing(summary);
+        awaitFinish(summary);
         assertEquals(0, rides().length());
     }
 
@@ -158,7 +160,7 @@ public class RidesTest {
         detail.findViewById(R.id.activities_do_view).performClick();
         detail.findViewById(R.id.activities_to_history_delete).performClick();
         detail.findViewById(R.id.dialog_ok).performClick();
-        awaitFinishing(detail);
+        awaitFinish(detail);
         GaoActivitiesAcvitity after = Screens.next(detail);
         awaitRows(after);
         assertEquals(1, rows(after));
@@ -184,7 +186,7 @@ public class RidesTest {
         detail.findViewById(R.id.menu_more).performClick();
         detail.findViewById(R.id.activities_to_history_delete).performClick();
         detail.findViewById(R.id.dialog_ok).performClick();
-        awaitFinishing(detail);
+        awaitFinish(detail);
         assertEquals(0, rides().length());
         assertEquals(GaoActivitiesAcvitity.class.getName(),
                 shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
@@ -309,38 +311,12 @@ public class RidesTest {
         assertEquals(lng, marker.getPosition().longitude, 1e-9);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** Waits for the ride timer (a java.util.Timer, so real seconds) to show at least the given time. */
     private static void awaitTime(final Activity activity, final int id, final String time) throws Exception {
         Screens.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return text(activity, id).compareTo(time) >= 0;
-            }
-        });
-    }
-
-    private static void awaitToast(final String text) throws Exception {
-        Screens.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
-    private static void awaitFinishing(final Activity activity) throws Exception {
-        Screens.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
             }
         });
     }
