@@ -377,10 +377,12 @@ public class Backend {
                 boolean bound = v != null && !v.owner.isEmpty();
                 return status(bound ? "3" : "2", "uid", bound ? v.owner : "");
             }
-            case "newUUID":      // nothing here can tell a fake vehicle: every one is genuine
-                return status("2");
+            case "newUUID":
+                // Genuine ("2") when the vehicle offers the service the app's protocol runs on; else "0".
+                return status(g(f, "UUID").contains("f439fa20-0377-11e5-9550-0002a5d5c51b") ? "2" : "0");
             case "useWhether":
-                return ok();
+                // The permission to use a vehicle found not genuine: this stand-in never grants it.
+                return err("use not allowed");
             default:
                 return err("unknown method " + m);
         }

@@ -75,6 +75,8 @@ public class Vehicle {
     public volatile String password;
     /** 4-character lock PIN (AA 05 unlocks/locks with it, AA 06 changes it). */
     public volatile String lockPassword = "1234";
+    /** False: a vehicle that is not genuine, which does not give the genuine answer to GEIGRPGO. */
+    public volatile boolean genuine = true;
     /** False: not found by scans (set true again to let the app find it). */
     public volatile boolean advertising = true;
 
@@ -368,7 +370,7 @@ public class Vehicle {
         if (command.equals("GETDEVID")) {
             send(model);
         } else if (command.equals("GEIGRPGO")) {
-            send("ldgr12-grape"); // the genuine-vehicle answer MainFragment waits for
+            send(genuine ? "ldgr12-grape" : "unknown"); // the genuine-vehicle answer MainFragment waits for
         } else if (command.startsWith("SN+")) {
             name = command.substring(3);
             shadowOf(device).setName(name);

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -143,6 +144,34 @@ public class VehicleTest {
         assertTrue(vehicle.received().contains("GETDEVID"));
         idleFor(2500);
         assertEquals("t", storedCheck(main));
+    }
+
+    @Test
+    public void aVehicleThatIsNotGenuineIsRefusedItsUse() throws Exception {
+        vehicle.genuine = false;
+        MainActivity main = signIn();
+        final DiscoverActivity discover = openScanList(main);
+        shadowOf((ListView) discover.findViewById(R.id.discover_listview)).performItemClick(0);
+        enterPassword(PASSWORD);
+        awaitFinish(discover);
+
+        // Not genuine: remembered as such, and the server's permission to use it is asked for and refused.
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return vehicle.received().contains("GEIGRPGO");
+            }
+        });
+        idleFor(2500);
+        assertEquals("f", storedCheck(main));
+        idleFor(2000);
+        final View banner = main.findViewById(R.id.relative_security);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return banner.getVisibility() == View.VISIBLE;
+            }
+        });
     }
 
     @Test
