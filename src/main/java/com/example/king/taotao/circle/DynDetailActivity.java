@@ -553,6 +553,7 @@ public class DynDetailActivity extends AppCompatActivity {
         for (int i = 0; i < fabulousArr.size(); i++) {
             if (me_id.equals(fabulousArr.get(i).getId())) {
                 fabulousJ = false;
+                circleListItemZanImage.setImageResource(R.mipmap.circle_zan_yes);
             }
 
         }

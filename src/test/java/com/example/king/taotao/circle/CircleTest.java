@@ -193,6 +193,18 @@ public class CircleTest {
         View row = awaitRows(list(circle, 0), 1).get(0);
         assertEquals("2", text(row, R.id.circle_list_item_commend_num));
         assertEquals("1", text(row, R.id.circle_list_item_zan_num));
+
+        // Opened again, the detail shows the post as liked.
+        click(row.findViewById(R.id.circle_list_item_liner_commend));
+        detail = Screens.next(main);
+        final ImageView zan = (ImageView) detail.findViewById(R.id.circle_list_item_zan_image);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return zan.getDrawable() != null
+                        && shadowOf(zan.getDrawable()).getCreatedFromResId() == R.mipmap.circle_zan_yes;
+            }
+        });
     }
 
     @Test
