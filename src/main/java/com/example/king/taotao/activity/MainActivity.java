@@ -49,6 +49,7 @@ import com.example.king.taotao.circle.CircleFragment;
 import com.example.king.taotao.fragment.ChallengesFragment;
 import com.example.king.taotao.fragment.FriendsFragment;
 import com.example.king.taotao.fragment.MoreFragment;
+import com.example.king.taotao.fragment.TrainFragment;
 import com.example.king.taotao.fragment.MainFragment;
 import com.example.king.taotao.utils.CheckAppUpdataUtils;
 import com.example.king.taotao.utils.Constants;
@@ -280,9 +281,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Fields are initialised before onCreate, so initView can already select a tab. The order
      * here has to match the indices used in onClick and in dispatchTouchEvent: 0 circle, 1
-     * friends, 2 home, 3 challenges, 4 more.
+     * friends, 2 home, 3 challenges, 4 more, 5 train.
      */
-    private Fragment[] fragments = {new CircleFragment(), new FriendsFragment(), new MainFragment(), new ChallengesFragment(), new MoreFragment()};
+    private Fragment[] fragments = {new CircleFragment(), new FriendsFragment(), new MainFragment(), new ChallengesFragment(), new MoreFragment(), new TrainFragment()};
     private int mIndex = -1;
 
 
@@ -324,9 +325,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     Toast.makeText(this, R.string.net_toast, Toast.LENGTH_SHORT).show();
                 }
                 break;
-            // This button opens the same fragment as the circle tab.
             case R.id.main_bottom_train:
-                selectFragment(0);
+                selectFragment(5);
                 if (!isNetworkConnected()) {
                     Toast.makeText(this, R.string.net_toast, Toast.LENGTH_SHORT).show();
                 }

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -22,7 +21,6 @@ import com.example.king.taotao.activity.ShiPinActivity;
 import com.example.king.taotao.bean.DynDetail;
 import com.example.king.taotao.bean.ReTransParam;
 import com.example.king.taotao.customeview.NoScrollGridView;
-import com.example.king.taotao.fragment.TrainFragment;
 import com.example.king.taotao.server.Backend;
 import com.example.king.taotao.utils.MyApplication;
 import com.example.king.taotao.utils.ShiPinUrl;
@@ -32,7 +30,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -56,6 +53,7 @@ import static com.example.king.taotao.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 41 to 45: the circle (compose, feeds, detail, notices) and the training videos. */
@@ -255,13 +253,15 @@ public class CircleTest {
     }
 
     @Test
-    public void trainingEntriesOpenTheirVideo() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TrainFragment()).commitNow();
-        click(host.findViewById(R.id.train_3));
-        Intent intent = shadowOf(host).peekNextStartedActivity();
+    public void theTrainTabsEntriesOpenTheirVideo() throws Exception {
+        MainActivity main = Screens.signIn("ann@mail.example", "secret1");
+        click(main.findViewById(R.id.main_bottom_train));
+        View entry = main.findViewById(R.id.train_3);
+        assertTrue(entry.isShown());
+        click(entry);
+        Intent intent = shadowOf(main).peekNextStartedActivity();
         assertEquals(3, intent.getIntExtra("shiping", 0));
-        ShiPinActivity video = Screens.next(host);
+        ShiPinActivity video = Screens.next(main);
         WebView web = (WebView) video.findViewById(R.id.shi_pin_webview);
         assertEquals(ShiPinUrl.YOUTOBE_3, shadowOf(web).getLastLoadedUrl());
     }
