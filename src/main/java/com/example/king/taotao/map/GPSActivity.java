@@ -423,11 +423,6 @@ public class GPSActivity extends FragmentActivity implements View.OnClickListene
                     marker.remove();
                 }
 
-                // Every non-null fix is appended here, whether or not a ride is running or the
-                // filter above passed.
-                mLocationObject = changeDataToJson(altitude, longitude, latitude);
-                mLocationArray.put(mLocationObject);
-
                 preferences.edit().putString("latitude", "" + latitude)
                         .commit();
                 preferences.edit().putString("longitude", "" + longitude)

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,6 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 9 to 11: the More tab, the profile screen with logout, and the update check on the main shell's start. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // as the start command runs: BitmapFactory then reads real files
 public class ProfileTest {
     private Backend backend;
 

@@ -91,6 +91,7 @@ public class RidesTest {
         assertEquals(10.0 * seconds, saved.getDouble("distance"), 0.001);
         assertEquals(12.0, saved.getDouble("topSpeed"), 0.001);   // m/s: the GPS's 43.2 km/h beat the vehicle's 36
         JSONArray track = saved.getJSONArray("location");
+        assertEquals(2, track.length());   // each accepted fix once
         assertEquals(48.00008, track.getJSONObject(track.length() - 1).getDouble("latitude"), 1e-9);
         assertEquals(String.format("%.2f KM", 0.01 * seconds), text(summary, R.id.ju_li));
         assertEquals(ChangeToHour.changeTomin(seconds), text(summary, R.id.shi_jian));
