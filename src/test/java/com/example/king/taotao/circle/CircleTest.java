@@ -387,8 +387,12 @@ public class CircleTest {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return comments.getAdapter().getCount() == n && ((DynDetail.DynamicArrBean.CommentArrBean)
-                        comments.getAdapter().getItem(n - 1)).getCommentId() != null;
+                boolean withIds = comments.getAdapter().getCount() == n;
+                for (int i = 0; withIds && i < n; i++) {
+                    withIds = ((DynDetail.DynamicArrBean.CommentArrBean) comments.getAdapter().getItem(i))
+                            .getCommentId() != null;
+                }
+                return withIds;
             }
         });
     }
