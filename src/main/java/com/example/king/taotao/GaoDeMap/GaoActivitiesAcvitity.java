@@ -260,13 +260,15 @@ public class GaoActivitiesAcvitity extends AppCompatActivity implements View.OnC
                     }
                 } catch (JSONException e2) {
                     e2.printStackTrace();
+                    showList();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError e) {
-                // Network failures are only logged; the user sees nothing.
+                // Network failures are logged, and the empty-state text is shown when nothing is held.
                 Log.e("volleyerror", "erro2");
+                showList();
             }
         }) {
 
@@ -276,6 +278,17 @@ public class GaoActivitiesAcvitity extends AppCompatActivity implements View.OnC
             }
         };
         VolleySingleton.getVolleySingleton(this).addToRequestQueue(md5);
+    }
+
+    private void showList() {
+        if (mList.size() > 0) {
+            myAdapter = new GaoMyListViewAdaptersGao(GaoActivitiesAcvitity.this, mList);
+            mListview.setAdapter(myAdapter);
+            bag_contact.setVisibility(View.INVISIBLE);
+        } else {
+            bag_contact.setVisibility(View.VISIBLE);
+            bag_contact.setText("没有历史记录!");
+        }
     }
 
     @Override
@@ -326,7 +339,9 @@ public class GaoActivitiesAcvitity extends AppCompatActivity implements View.OnC
                 // Advances the offset by the number of records held, e.g. 10 loaded gives limit
                 // 10. No request is sent from here.
                 limit = limit + mList.size();
-                myAdapter.notifyDataSetChanged();
+                if (myAdapter != null) {
+                    myAdapter.notifyDataSetChanged();
+                }
                 onLoad();
             }
         }, 2000);
