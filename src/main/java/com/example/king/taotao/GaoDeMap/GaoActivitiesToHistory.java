@@ -258,7 +258,7 @@ public class GaoActivitiesToHistory extends AppCompatActivity implements View.On
             }
         }
 
-        if (myTime != null) {
+        if (myTime != null && myDistance != null) {
             if (!per) {
                 // Average is metres × 3.6 / seconds, so 5000 m over 1800 s gives 10.00 KMH. This
                 // is double division, so a time of 0 yields Infinity or NaN rather than an
@@ -277,8 +277,8 @@ public class GaoActivitiesToHistory extends AppCompatActivity implements View.On
                 mAvg_Speed.setText("0.00 MPH");
             }
         }
-        // time must parse as an int here; a fractional or missing value throws.
-        mText_time.setText(GaoChangeToHour.changeTomin(Integer.valueOf(myTime)));
+        // time is truncated to whole seconds here; a missing value shows as 0.
+        mText_time.setText(GaoChangeToHour.changeTomin(myTime != null ? Double.valueOf(myTime).intValue() : 0));
     }
 
     @Override
@@ -336,18 +336,20 @@ public class GaoActivitiesToHistory extends AppCompatActivity implements View.On
                         GaoActivitiesToHistory.this.finish();
                     } else {
                         // A failure reply must carry an "error" field; without it the
-                        // JSONException is only printed.
+                        // JSONException reports the failure.
                         Toast.makeText(GaoActivitiesToHistory.this, object.getString("error"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(GaoActivitiesToHistory.this, "Delete failed", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                // Network failures are only logged, and the dialog is already hidden.
+                // Network failures are logged and reported to the user; the dialog is already hidden.
                 Log.e("volleyerror", "erro2=" + volleyError.getMessage());
+                Toast.makeText(GaoActivitiesToHistory.this, "Delete failed", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
