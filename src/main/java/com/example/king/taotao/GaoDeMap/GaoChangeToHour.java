@@ -159,11 +159,11 @@ public class GaoChangeToHour {
      * 将时间转化成英语日期和12小时制时间
      *
      * @param timeStamp date类型的时间转化成英语（Timestamp）
-     * @return MMM d, yyyy - h:m aa 格式的时间
+     * @return MMM d, yyyy - h:mm aa 格式的时间
      */
     public static String changeTimeToDetailDate2(Long timeStamp) {
-        // The single "m" leaves minutes unpadded, so 21:05 prints as "9:5 PM".
-        SimpleDateFormat sdf = new SimpleDateFormat("MMM d, yyyy - h:m aa", Locale.ENGLISH);
+        // The double "mm" pads minutes to two digits, so 21:05 prints as "9:05 PM".
+        SimpleDateFormat sdf = new SimpleDateFormat("MMM d, yyyy - h:mm aa", Locale.ENGLISH);
         Date date = new Date(timeStamp);
         String dateStr = sdf.format(date);
         return dateStr;
