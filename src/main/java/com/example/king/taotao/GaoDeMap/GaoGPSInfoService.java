@@ -38,8 +38,9 @@ public class GaoGPSInfoService {
         values.put("time", gpsInfo.getTime() + "");
         values.put("topspeed", gpsInfo.getTopspeed() + "");
         values.put("avgspeed", gpsInfo.getAvgspeed() + "");
-        // The handle is closed right after this insert. Of the later calls, only getScrollData and
-        // select fetch a fresh one from the helper.
+        // The handle is closed right after this insert. Later calls fetch a fresh one from the
+        // helper.
+        db = dbOpenHelper.getWritableDatabase();
         db.insert("gpsinfo", null, values);
         //如过不在需要这个数据库实例.那么为了数据安全，需要关闭数据库连接.
         db.close();
@@ -50,6 +51,7 @@ public class GaoGPSInfoService {
      */
     public void delete(Integer id) {
         // Deletes by primary key. An unknown id deletes nothing.
+        db = dbOpenHelper.getWritableDatabase();
         db.execSQL("delete from gpsinfo where gpsinfoid=?", new Object[]{id});
     }
 
@@ -58,6 +60,7 @@ public class GaoGPSInfoService {
      */
     public void delete(GaoGPSInfo gaoGPSInfo) {
         // Removes every row whose location text matches, not just one.
+        db = dbOpenHelper.getWritableDatabase();
         db.delete("gpsinfo", "location=?", new String[]{gaoGPSInfo.getLocation() + ""});
         db.close();
     }
@@ -68,6 +71,7 @@ public class GaoGPSInfoService {
      */
     public void deletea(GaoGPSInfo gaoGPSInfo) {
         // Removes every row with an equal time string.
+        db = dbOpenHelper.getWritableDatabase();
         db.delete("gpsinfo", "time=?", new String[]{gaoGPSInfo.getTime() + ""});
         db.close();
     }
@@ -80,6 +84,7 @@ public class GaoGPSInfoService {
     public GaoGPSInfo find(Integer id) {
         // Stays null when no row has this id.
         GaoGPSInfo person = null;
+        db = dbOpenHelper.getWritableDatabase();
         //rawQuery 用一个自由的形式,来进行数据库的查询
         Cursor cursor = db.rawQuery("select * from gpsinfo where gpsinfoid=?", new String[]{String.valueOf(id)});
         //cursor(游标)
@@ -136,6 +141,7 @@ public class GaoGPSInfoService {
 
         // Aliasing gpsinfoid to _id lets Android cursor adapters use it. avgspeed is not selected.
         // The caller must close the cursor.
+        db = dbOpenHelper.getWritableDatabase();
         Cursor cursor = db.rawQuery(
                 "select gpsinfoid as _id,location,timestart,distance,time,topspeed from gpsinfo limit ?,?"
                 , new String[]{String.valueOf(start), String.valueOf(count)});
