@@ -298,6 +298,10 @@ public class GaoMapActivity extends AppCompatActivity implements LocationSource,
         if (null != mlocationClient) {
             mlocationClient.onDestroy();
         }
+        if (locationTime != null) {
+            locationTime.cancel();
+        }
+        mHandler.removeMessages(10);
         // Pairs with register() in onCreate. The receiver must be unregistered once the activity
         // is destroyed.
         unregisterReceiver(mReceiver);
@@ -683,6 +687,17 @@ public class GaoMapActivity extends AppCompatActivity implements LocationSource,
         //开始定位
         isStartLocation = true;
         isStartRide = true;
+        current_time = 0;
+        totalDistance = 0.0;
+        topSpeed = 0.0;
+        avg_speed = 0.0;
+        mLocationArray = new JSONArray();
+        isFirstLatLng = true;
+        if (!isResume) {
+            isResume = true;
+            homeBtnPause.setText("暂停");
+            homeBtnPause.setBackground(getResources().getDrawable(R.mipmap.main_bottom_pause));
+        }
         homeStartRide.setVisibility(View.GONE);
         mainBottomLin.setVisibility(View.VISIBLE);
         homeLinDate.setVisibility(View.VISIBLE);
