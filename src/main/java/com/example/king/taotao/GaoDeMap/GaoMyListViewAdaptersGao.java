@@ -30,6 +30,7 @@ import static com.example.king.taotao.utils.MyApplication.preferences;
 
 public class GaoMyListViewAdaptersGao extends BaseAdapter implements GaoStickyListHeadersAdapter, SectionIndexer {
     private List<ActivitiesBean> mList;
+    private final List<ActivitiesBean> mFullList;
     private LayoutInflater mInflater;
 
     private int[] mDate_location;
@@ -46,6 +47,7 @@ public class GaoMyListViewAdaptersGao extends BaseAdapter implements GaoStickyLi
         mContext = context;
         mInflater = LayoutInflater.from(context);
         mList = list;
+        mFullList = list;
         //创建标题下标
         mDate_location = getLocationDate();
         mDate_list = getDate();
@@ -148,7 +150,7 @@ public class GaoMyListViewAdaptersGao extends BaseAdapter implements GaoStickyLi
                 // "per" set to true selects miles. Distance is in metres, so 1000 shows as "0.62
                 // Mile" or "1.00 KM".
                 if (preferences.getBoolean("per", false)) {
-                    holder.tv_distance.setText(String.format("%.2f", v * 0.617 * 0.001) + " Mile");
+                    holder.tv_distance.setText(String.format("%.2f", v * 0.6213712 * 0.001) + " Mile");
                 } else {
                     holder.tv_distance.setText(String.format("%.2f", v * 1.0 * 0.001) + " KM");
 
@@ -306,7 +308,9 @@ public class GaoMyListViewAdaptersGao extends BaseAdapter implements GaoStickyLi
      *重新计算index并显示
      */
     public void restore(){
-        // Recomputes the sections from the current mList, so mList must be non-empty here.
+        // Puts back the list given to the constructor and recomputes the sections from it, so
+        // that list must be non-empty here.
+        mList=mFullList;
         mDate_location=getLocationDate();
         mDate_list=getDate();
         this.notifyDataSetChanged();
