@@ -74,7 +74,6 @@ public class AddFriendActivity extends AppCompatActivity implements SearchView.O
     private static final String TAG = "AddFriendActivity";
     private String language;
     private Intent intent;
-    private HashMap<String, String> map;
     private List<AddFriend.UsersBean> mlistData;
     private MyListAapter myListAapter;
     private String reque_friend_id;
@@ -209,10 +208,10 @@ public class AddFriendActivity extends AppCompatActivity implements SearchView.O
 
     //加好友
     private void friendAdd(String token, String friendId) {
-        // Sends token, friendId and method=requestAdd as POST form fields. getParams reads the map
-        // field when Volley builds the body.
+        // Sends token, friendId and method=requestAdd as POST form fields. getParams reads this
+        // call's own map when Volley builds the body.
         url = Constants.MY_BASE_URL + "friend.php";
-        map = new HashMap<String, String>();
+        final HashMap<String, String> map = new HashMap<String, String>();
         map.put("token", token);
         map.put("friendId", friendId);
         map.put("method", "requestAdd");
@@ -371,9 +370,9 @@ public class AddFriendActivity extends AppCompatActivity implements SearchView.O
             }else{
                 viewHolder.friend_add_item.setVisibility(View.GONE);
             }
-            if(!TextUtils.isEmpty(basePicPortraitUrl)){
-                Picasso.with(AddFriendActivity.this).load(basePicPortraitUrl).placeholder(R.mipmap.tou_xiang).into(viewHolder.friend_iamge);
-            }
+            // Without a portrait the placeholder is shown, also on a reused row.
+            Picasso.with(AddFriendActivity.this).load(TextUtils.isEmpty(portraitUrl) ? null : basePicPortraitUrl)
+                    .placeholder(R.mipmap.tou_xiang).into(viewHolder.friend_iamge);
             return convertView;
         }
     }
