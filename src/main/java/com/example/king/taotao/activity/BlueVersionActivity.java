@@ -31,7 +31,7 @@ import java.net.URL;
 
 /**
  * Bluetooth version screen. The update button downloads one file into the root of external
- * storage, or the data directory, and shows progress in updateProgress.
+ * storage, or the app's files directory, and shows progress in updateProgress.
  */
 public class BlueVersionActivity extends AppCompatActivity {
 
@@ -114,9 +114,10 @@ public class BlueVersionActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQUEST_EXTERNAL_STORAGE:
-                // grantResults[0] belongs to the first entry of PERMISSIONS_STORAGE, the read
-                // permission. An empty or denied result starts nothing.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // The download needs the write permission, so its current state is checked. A
+                // denied write permission starts nothing.
+                if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        == PackageManager.PERMISSION_GRANTED) {
                     new MyLoadAsyncTask().execute("http://203.0.113.10/uploadKooWheel/3b65fe0d5a2f7e0fdd94bd7e4d750887.jpeg");
                 }
                 break;
@@ -138,10 +139,13 @@ public class BlueVersionActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... path) {
+            HttpURLConnection connection = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 URL url = new URL(path[0]);
                 Log.v("str1", "fileOfLength=" + url);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("GET");
                 connection.setConnectTimeout(2000);
 
@@ -149,12 +153,12 @@ public class BlueVersionActivity extends AppCompatActivity {
                 int fileOfLength = connection.getContentLength();
                 Log.v("str1", "fileOfLength=" + fileOfLength + " code=" + connection.getResponseCode());
                 //incoming
-                InputStream is = connection.getInputStream();
+                is = connection.getInputStream();
 
                 //output
-                FileOutputStream fos = new FileOutputStream(new File(getFileName("taotao")));
+                fos = new FileOutputStream(new File(getFileName("taotao")));
 
-                // 1 MiB per read, with one progress update published per read.
+                // 1 MiB per read, with one progress update per read when the length is known.
                 byte[] buffer = new byte[1024 * 1024];
                 int len;
                 int total = 0;
@@ -163,8 +167,10 @@ public class BlueVersionActivity extends AppCompatActivity {
                 while ((len = is.read(buffer)) > 0) {
                     total += len;
                     //total Divided by the total length of the file.
-                    int pregress = total * 100 / fileOfLength;
-                    this.publishProgress("" + pregress);
+                    if (fileOfLength > 0) {
+                        int pregress = (int) (total * 100L / fileOfLength);
+                        this.publishProgress("" + pregress);
+                    }
 
                     fos.write(buffer, 0, len);
 
@@ -178,6 +184,18 @@ public class BlueVersionActivity extends AppCompatActivity {
                 // Any failure is only printed. The task still returns null, and the file keeps
                 // whatever was written so far.
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (is != null) is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (fos != null) fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (connection != null) connection.disconnect();
             }
             return null;
         }
@@ -194,14 +212,14 @@ public class BlueVersionActivity extends AppCompatActivity {
     }
 
     /**
-     * Creates an empty file with the given name on the SD card (or in the data directory)
+     * Creates an empty file with the given name on the SD card (or in the app's files directory)
      * and returns its absolute path.
      */
     public String getFileName(String name) {
         isHaveSDCard();
         if (isHaveSDCard()) {
             file = Environment.getExternalStorageDirectory();
-        } else file = Environment.getDataDirectory();
+        } else file = getFilesDir();
         // An existing file of the same name is deleted first, so each download starts from an
         // empty file.
         File f = new File(file.getAbsolutePath(), name);
