@@ -144,10 +144,10 @@ public class ChallengePersonActivity extends AppCompatActivity {
         Log.v("sex==", "sex=" + sex);
         // "2" shows the girl icon and "1" the boy icon. Any other value leaves age_image as the
         // layout set it.
-        if (sex.equals("2")) {
+        if ("2".equals(sex)) {
             age_image.setImageResource(R.mipmap.person_girl);
             age_image.setVisibility(View.VISIBLE);
-        } else if (sex.equals("1")) {
+        } else if ("1".equals(sex)) {
             age_image.setImageResource(R.mipmap.person_boy);
             age_image.setVisibility(View.VISIBLE);
         }
@@ -156,7 +156,7 @@ public class ChallengePersonActivity extends AppCompatActivity {
         challenge5Name.setText(nickName);
         challenge5Age.setText(age);
         String imagePath = Constants.MY_BASE_PIC_URL + portraitUrl;
-        if (!TextUtils.isEmpty(imagePath)) {
+        if (!TextUtils.isEmpty(portraitUrl)) {
             Picasso.with(this).load(imagePath).placeholder(R.mipmap.tou_xiang).into(challenge5Image);
         }
         if (per_km_mile) {
@@ -219,6 +219,7 @@ public class ChallengePersonActivity extends AppCompatActivity {
             public void onResponse(Call<PersonRonYu> call, Response<PersonRonYu> response) {
                 // Only status "0" fills the screen; any other status leaves the labels as laid
                 // out.
+                if (response.body() == null) return;
                 String status = response.body().getStatus();
                 if (status.equals("0")) {
                     PersonRonYu bean = response.body();
