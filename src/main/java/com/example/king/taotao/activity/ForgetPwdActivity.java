@@ -219,6 +219,7 @@ public class ForgetPwdActivity extends AppCompatActivity implements View.OnClick
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ForgetPwdActivity.this, R.string.net_service_error_toast, Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -238,6 +239,7 @@ public class ForgetPwdActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         SMSSDK.unregisterAllEventHandler();
     }
 }
