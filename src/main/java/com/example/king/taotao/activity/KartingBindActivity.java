@@ -289,11 +289,12 @@ public class KartingBindActivity extends AppCompatActivity  {
     }
 
     /**
-     * position is the row index captured when the row was drawn. The handler indexes arrayList
-     * with it when the reply arrives.
+     * position is the row index captured when the row was drawn. The row is taken from arrayList
+     * when the request is sent, and the handler acts on that row when the reply arrives.
      */
     private void unBindVehicle(final String uid, final String mac, String method, final int position) {
         String url = Constants.MY_BASE_URL+"user.php";
+        final BindBean.VehicleArrBean item = arrayList.get(position);
         final Map mapRequest = new HashMap<String, String>();
         mapRequest.put("uid", uid);
         mapRequest.put("mac", mac);
@@ -310,10 +311,10 @@ public class KartingBindActivity extends AppCompatActivity  {
                         // While still connected to this vehicle, the row stays and goes back to
                         // the not-bound state so it can be bound again. Otherwise the row is
                         // removed.
-                        if (MainActivity.isConnect && LFBluetootService.getInstent().getConnectedAddress().equals(arrayList.get(position).getMac())){
-                            arrayList.get(position).setUn_bind(true);
+                        if (MainActivity.isConnect && LFBluetootService.getInstent().getConnectedAddress().equals(item.getMac())){
+                            item.setUn_bind(true);
                         }else {
-                            arrayList.remove(position);
+                            arrayList.remove(item);
                         }
                         MainActivity.is_show_karting = false;
                         myListViewAdapter.notifyDataSetChanged();
@@ -365,8 +366,8 @@ public class KartingBindActivity extends AppCompatActivity  {
                             JSONObject jsonObject = new JSONObject(s);
                             String status = jsonObject.getString("status");
                             // Status "2" marks the row bound and sets the MainActivity flags.
-                            // Status "3" shows the failure toast. Any other status, a network
-                            // error or bad JSON gives no message to the user.
+                            // Status "3" shows the failure toast. Any other status or bad JSON
+                            // gives no message to the user; a network error shows a toast.
                             if ("2".equals(status)) {
                                 MainActivity.is_show_karting = true;
                                 MainActivity.un_bind = false;
@@ -383,6 +384,7 @@ public class KartingBindActivity extends AppCompatActivity  {
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                Toast.makeText(KartingBindActivity.this, R.string.modity_fail_service_toast,Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
