@@ -403,6 +403,7 @@ public class LightActivity extends AppCompatActivity implements View.OnTouchList
         filter.addAction(LFBluetootService.ACTION_GATT_DISCONNECTED);
         filter.addAction(LFBluetootService.ACTION_GATT_SERVICES_DISCOVERED);
         filter.addAction(LFBluetootService.ACTION_DATA_AVAILABLE);
+        filter.addAction(LFBluetootService.ACTION_BLE_CODE_OK);
         registerReceiver(mReceiver, filter);
     }
 
@@ -631,7 +632,7 @@ public class LightActivity extends AppCompatActivity implements View.OnTouchList
         mLight_button4.setOnClickListener(this);
         mImage_open_close.setOnClickListener(this);
         mLin_color_choose.setOnClickListener(this);
-        mLin_light.setOnTouchListener(this);
+        mImage_bg.setOnTouchListener(this);
         mTextview_solid.setOnClickListener(this);
         mTextview_random.setOnClickListener(this);
         mTextview_stealth.setOnClickListener(this);
@@ -1645,7 +1646,7 @@ public class LightActivity extends AppCompatActivity implements View.OnTouchList
                             if (s_1.length() < 2) {
                                 s_1 = "0" + s_1;
                             }
-                            result = "AA33A105" + color_rgb + "00" + s_1 + "BB";
+                            result = "AA33A105" + "000000" + "00" + s_1 + "BB";
                         } else if (MainActivity.blue_mode.equals("19") || MainActivity.blue_mode.equals("21")
                                 || MainActivity.blue_mode.equals("28") ||
                                 MainActivity.blue_mode.equals("42")) {
@@ -1887,6 +1888,9 @@ public class LightActivity extends AppCompatActivity implements View.OnTouchList
                 // The 15 is the zero-bit count of the fixed bytes 33 A2 05 FF.
                 zero = getZeroOfTime(color_rgb) + 15;
                 zero_liangdu = Integer.toHexString(zero);
+                if (zero_liangdu.length() < 2) {
+                    zero_liangdu = "0" + zero_liangdu;
+                }
 
                 if (MainActivity.blue_mode.equals("5") || MainActivity.blue_mode.equals("6") ||
                         MainActivity.blue_mode.equals("14") || MainActivity.blue_mode.equals("16") ||
@@ -1999,6 +2003,9 @@ public class LightActivity extends AppCompatActivity implements View.OnTouchList
                 // The 14 is the zero-bit count of the fixed bytes 33 A3 05 FF.
                 zero = 14 + getZeroOfTime(color_rgb);
                 String s = Integer.toHexString(zero);
+                if (s.length() < 2) {
+                    s = "0" + s;
+                }
 
                 if (MainActivity.blue_mode.equals("5") || MainActivity.blue_mode.equals("6") ||
                         MainActivity.blue_mode.equals("14") || MainActivity.blue_mode.equals("16") ||
@@ -2517,6 +2524,9 @@ public class LightActivity extends AppCompatActivity implements View.OnTouchList
 
     private void musicSet() {
         music_3_fa_guan.startAnimation(operatingAnim);   //动画开启
+        if (thread.getState() == Thread.State.NEW) {
+            thread.start();
+        }
     }
 
     /**
