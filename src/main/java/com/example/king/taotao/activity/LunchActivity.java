@@ -125,6 +125,8 @@ public class LunchActivity extends AppCompatActivity {
                 //说明权限都已经通过，可以做你想做的事情去
                 startMainActivity();
             }
+        } else {
+            startMainActivity();
         }
 
     }
@@ -157,11 +159,13 @@ public class LunchActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only grantResults[0] decides. If the first requested permission is denied, the check and
-        // request run again; otherwise, or if the result arrays are empty, the app moves on.
+        // Only grantResults[0] decides. If the first requested permission is denied and can still be
+        // asked for, the check and request run again; otherwise, or if the result arrays are empty,
+        // the app moves on.
         if (requestCode == 101) {
             //第一个权限没有被允许时重新检查申请
-            if (permissions.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (permissions.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED
+                    && ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                 checkPermission();
             } else {
                 startMainActivity();
