@@ -140,7 +140,6 @@ public class PersonProActivity extends AppCompatActivity implements View.OnClick
 
     private PickerView age_num;
     private String age_t = "30";
-    private HashMap<String, String> map;
     private String url;
     private SharedPreferences preferences;
     //6.0运行时权限请求
@@ -150,7 +149,7 @@ public class PersonProActivity extends AppCompatActivity implements View.OnClick
     //更改用户信息
     private void personXinXi(final String id, final String old, final String pwd, final String method, final int type) {
         url = Constants.MY_BASE_URL + "user.php";
-        map=new HashMap<String, String>();
+        final HashMap<String, String> map=new HashMap<String, String>();
         switch (type){
             case 1:
             case 2:
@@ -212,7 +211,9 @@ public class PersonProActivity extends AppCompatActivity implements View.OnClick
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Log.e("volleyerror", "erro2");            }
+                Log.e("volleyerror", "erro2");
+                Toast.makeText(PersonProActivity.this, R.string.modity_fail_service_toast, Toast.LENGTH_SHORT).show();
+            }
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
@@ -701,9 +702,12 @@ public class PersonProActivity extends AppCompatActivity implements View.OnClick
                         buffer.append(new String(b, 0, temp));
                     }
                     Log.d(TAG, "------" + buffer.toString());
+                    inputStream1.close();
                     return buffer.toString();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
             }
             try {
@@ -759,7 +763,8 @@ public class PersonProActivity extends AppCompatActivity implements View.OnClick
             data = uri.getPath();
         } else if (ContentResolver.SCHEME_CONTENT.equals(scheme)) {
             if ((Build.VERSION_CODES.KITKAT <= Build.VERSION.SDK_INT)
-                    && (DocumentsContract.isDocumentUri(activity, uri))) {
+                    && (DocumentsContract.isDocumentUri(activity, uri))
+                    && DocumentsContract.getDocumentId(uri).contains(":")) {
                 String wholeID = DocumentsContract.getDocumentId(uri);
                 String id = wholeID.split(":")[1];
                 String[] column = {MediaStore.Images.Media.DATA};
@@ -777,8 +782,9 @@ public class PersonProActivity extends AppCompatActivity implements View.OnClick
                 Cursor cursor = activity.getContentResolver().
                         query(uri, projection, null, null, null);
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                data = cursor.getString(column_index);
+                if (cursor.moveToFirst()) {
+                    data = cursor.getString(column_index);
+                }
                 if ((cursor != null) && (!cursor.isClosed())) {
                     cursor.close();
                 }
@@ -812,14 +818,14 @@ public class PersonProActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 takePhoto();
             } else {
                 Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show();
             }
         }
         if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE2) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 choosePhoto();
             } else {
                 Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show();
