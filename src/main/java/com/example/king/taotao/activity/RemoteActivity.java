@@ -141,12 +141,15 @@ public class RemoteActivity extends Activity implements View.OnClickListener, Se
                 // digits the 0xE1 handler maps back.
                 remote_speed = Integer.toHexString(mSeek_bottom.getProgress()*2+2);
                 // A direction digit is prepended: "2" for back, "1" for forward. With no direction
-                // yet, the value stays a single hex digit.
+                // yet, nothing is sent.
                 if(isBack){
                     remote_speed = "2"+remote_speed;
                 }
                 if(isForward){
                     remote_speed = "1"+remote_speed;
+                }
+                if(!isBack && !isForward){
+                    break;
                 }
                 // For example, forward at progress 1 gives "0E14", which has 5 one bits, so 11
                 // zeros are sent as "AA0E140bBB".
