@@ -43,6 +43,7 @@ public class SelectMusicResActivity extends AppCompatActivity {
     TextView topBarTitle;
     ImageView topBarSwitch;
     RelativeLayout topback;
+    private Dialog hintDialog;
 
 
     @Override
@@ -166,6 +167,9 @@ public class SelectMusicResActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (hintDialog != null && hintDialog.isShowing()) {
+            hintDialog.dismiss();
+        }
         // This stays null if onCreate failed before initEvent ran.
         if (imageViews != null) {
             imageViews.clear();
@@ -205,6 +209,7 @@ public class SelectMusicResActivity extends AppCompatActivity {
 
     private void startup_hint_dialog() {
         final Dialog dialog = new Dialog(this, R.style.myStyle);
+        hintDialog = dialog;
         dialog.setContentView(R.layout.permission_dialog);
         View ad_dialog_ok = dialog.findViewById(R.id.hint_ok_btn);
         ad_dialog_ok.setOnClickListener(new View.OnClickListener() {
