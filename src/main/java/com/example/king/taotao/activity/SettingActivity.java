@@ -481,7 +481,7 @@ public class SettingActivity extends AppCompatActivity implements SeekBar.OnSeek
         switch (view.getId()) {
             case R.id.setting_system_pic:
                 if(!TextUtils.isEmpty(videoUrl)&&!videoUrl.equals("null")) {
-                    if (!videoUrl.contains("http://"))
+                    if (!videoUrl.contains("http://") && !videoUrl.contains("https://"))
                         videoUrl = "http://"+videoUrl;
                     Uri uri = Uri.parse(videoUrl);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -781,8 +781,7 @@ public class SettingActivity extends AppCompatActivity implements SeekBar.OnSeek
                                         Toast.makeText(SettingActivity.this, R.string.modity_success_toast, Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
-                                    bleService.sendString("SC+" + value);
-                                    Toast.makeText(SettingActivity.this, R.string.modity_success_toast, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(SettingActivity.this, R.string.bluetooth_alert_connect_error3_message, Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }
@@ -797,7 +796,9 @@ public class SettingActivity extends AppCompatActivity implements SeekBar.OnSeek
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 int destLen = getCharacterNum(dest.toString());// 获取字符个数(一个中文算2个字符)
-                if (destLen > max_length) {
+                int newLen = destLen - getCharacterNum(dest.subSequence(dstart, dend).toString())
+                        + getCharacterNum(source.subSequence(start, end).toString());
+                if (newLen > max_length) {
                     Toast.makeText(context, id, Toast.LENGTH_SHORT).show();
                     return "";
                 }
@@ -902,12 +903,15 @@ public class SettingActivity extends AppCompatActivity implements SeekBar.OnSeek
                                 } else {
                                     Toast.makeText(SettingActivity.this, R.string.text_226, Toast.LENGTH_SHORT).show();
                                 }
-                            }else if(MainActivity.blue_mode.equals("karting") || MainActivity.blue_mode.equals("karting09") && isConnect){
+                            }else if((MainActivity.blue_mode.equals("karting") || MainActivity.blue_mode.equals("karting09")) && isConnect){
                                 modityKartingVehicleInfo(uid, bleService.getConnectedAddress(), "blePassword", "upVehicleInfo", pwd_xin_t);
                             }
-                            else {
+                            else if (isConnect) {
                                 bleService.sendString("SC+" + pwd_xin_t);
                                 Toast.makeText(getApplicationContext(), R.string.label_main_menu_renpwd_result, Toast.LENGTH_LONG).show();
+                            }
+                            else {
+                                Toast.makeText(SettingActivity.this, R.string.bluetooth_alert_connect_error3_message, Toast.LENGTH_SHORT).show();
                             }
                             dialog4.dismiss();
                         }else {
@@ -1350,7 +1354,7 @@ public class SettingActivity extends AppCompatActivity implements SeekBar.OnSeek
 
                     } else {
                         String lockCarPassword = "1234";
-                        if (!"[]".equals(main.getJSONObject("vehicleInfoArr"))) {
+                        if (!"[]".equals(main.getString("vehicleInfoArr"))) {
                             lockCarPassword = main.getJSONObject("vehicleInfoArr").getString("lockCarPassword");
                         }
                         if (type == 1) {
