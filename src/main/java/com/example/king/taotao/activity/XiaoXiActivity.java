@@ -139,7 +139,7 @@ public class XiaoXiActivity extends AppCompatActivity {
             public void onResponse(Call<XiaoXi> call, Response<XiaoXi> response) {
                 // On Android, Retrofit delivers this on the main thread, so the adapter is
                 // notified directly.
-                if (response.body().getStatus() == 0) {
+                if (response.body() != null && response.body().getStatus() == 0) {
                     List<XiaoXi.FriendsBean> xiaoxi = response.body().getFriends();
                     // A null list leaves the current rows untouched.
                     if (xiaoxi != null) {
@@ -169,6 +169,7 @@ public class XiaoXiActivity extends AppCompatActivity {
         map.put("friendId", friendid);
         map.put("choose", choose);
         map.put("method", "confirmAdd");
+        final Map<String, String> params = map;
 
         // 1 is Volley's POST method, so getParams supplies the form body.
         StringRequest stringRequest = new StringRequest(1, url, new com.android.volley.Response.Listener<String>() {
@@ -194,11 +195,11 @@ public class XiaoXiActivity extends AppCompatActivity {
                 Log.e("volleyerror", "erro2");
             }
         }) {
-            // Returns the map built by the latest friendAdd call, because the field is reassigned
-            // on each call.
+            // Returns the map built by this friendAdd call, captured before the field can be
+            // reassigned by a later call.
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                return map;
+                return params;
             }
         };
         VolleySingleton.getVolleySingleton(XiaoXiActivity.this).addToRequestQueue(stringRequest);
