@@ -14,7 +14,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Binder;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -290,8 +293,8 @@ public class LFBluetootService extends Service {
                         mbleService.bluetoothManager.getConnectedDevices(BluetoothProfile.GATT_SERVER);
                         Log.e(TAG, "connected(aim:" + mbleService.aimAddress + ") size " + connectedDevices.size() + "---" + connectedDevices);
                         if (connectedDevices.size() == 1) {
-                            if (mbleService.myBluetoothAdapter.currentDeviceAddress != mbleService.aimAddress
-                                    && mbleService.myBluetoothAdapter.currentDeviceAddress != connectedDevices.get(0).getAddress()) {
+                            if (!TextUtils.equals(mbleService.myBluetoothAdapter.currentDeviceAddress, mbleService.aimAddress)
+                                    && !TextUtils.equals(mbleService.myBluetoothAdapter.currentDeviceAddress, connectedDevices.get(0).getAddress())) {
                                 mbleService.connectedAddress = connectedDevices.get(0).getAddress();
                                 mbleService.myBluetoothAdapter.currentDeviceAddress = connectedDevices.get(0).getAddress();
                                 mbleService.broadcastUpdate(ACTION_GATT_CONNECTED);
@@ -300,11 +303,13 @@ public class LFBluetootService extends Service {
                             for (BluetoothDevice bluetoothDevice : connectedDevices) {
                                 if (!bluetoothDevice.getAddress().equals(mbleService.aimAddress)) {
                                     // close the GATT connections of devices other than the aimed one
-                                    for (int i = 0; i < mbleService.gattList.size(); i++) {
-                                        String address = mbleService.gattList.get(i).getDevice().getAddress();
-                                        if (bluetoothDevice.getAddress().equals(address)) {
-                                            mbleService.gattList.get(i).close();
-                                            mbleService.gattList.remove(i);
+                                    synchronized (mbleService.gattList) {
+                                        for (int i = mbleService.gattList.size() - 1; i >= 0; i--) {
+                                            String address = mbleService.gattList.get(i).getDevice().getAddress();
+                                            if (bluetoothDevice.getAddress().equals(address)) {
+                                                mbleService.gattList.get(i).close();
+                                                mbleService.gattList.remove(i);
+                                            }
                                         }
                                     }
                                     Log.i(TAG, "mbleService.gattHashMap" + bluetoothDevice.getAddress());
@@ -359,7 +364,7 @@ public class LFBluetootService extends Service {
                 LFBluetootService.this.gatt = gatt;
                 Log.i(TAG, "Attempting to start service discovery:" + LFBluetootService.this.gatt.discoverServices());
                 broadcastUpdate(ACTION_GATT_CONNECTED);
-                gattList.add(gatt);
+                synchronized (gattList) { gattList.add(gatt); }
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 connectionState = STATE_DISCONNECTED;
                 if (device.getAddress().equals(connectedAddress)) {
@@ -367,8 +372,8 @@ public class LFBluetootService extends Service {
                     currentDevice = null;
                     myBluetoothAdapter.clear(); //倍删了
                 }
-                gatt.close();
                 refreshDeviceCache(gatt);
+                gatt.close();
                 Log.i(TAG, "Disconnected from GATT server." + gatt.getDevice().getAddress());
             } else if (newState == 133) {
                 Log.i(TAG, "Disconnected from GATT server." + gatt.getDevice().getAddress());
@@ -556,7 +561,13 @@ public class LFBluetootService extends Service {
                     faultPasswordOfTimes = 0;
                     removePassword(address);
                     disconnect(address);
-                    showToast(getResources().getString(R.string.bluetooth_alert_connect_error3_message), true);
+                    final String toastMessage = getResources().getString(R.string.bluetooth_alert_connect_error3_message);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            showToast(toastMessage, true);
+                        }
+                    });
                 } else broadcastUpdate(ACTION_BLE_REQUEST_PASSWORD_AGAIN); //密码出错
             }
 
@@ -604,7 +615,7 @@ public class LFBluetootService extends Service {
     }
 
     public boolean initialize(){
-        if (mbleService != null) {
+        if (mbleService == this) {
             return true;
         }
         if (bluetoothManager == null) {
@@ -752,7 +763,7 @@ public class LFBluetootService extends Service {
             if(D) Log.w(TAG, "sendData(" + dataBytes.length + ")" + dataBytes);
             int cProp = characteristic.getProperties();
             int offset = 0;
-            if ((cProp | BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
+            if ((cProp & (BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE)) > 0) {
                 if (mNotifyCharacteristic != null) {
                     gatt.setCharacteristicNotification(mNotifyCharacteristic, false);
                     mNotifyCharacteristic = null;
@@ -782,7 +793,7 @@ public class LFBluetootService extends Service {
                     }
                 } while (offset < dataBytes.length);
             }
-            if ((cProp | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
+            if ((cProp & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
                 mNotifyCharacteristic = characteristic;
                 gatt.setCharacteristicNotification(characteristic, true);
             }
