@@ -202,8 +202,8 @@ public class AddChallengeFriendActivity extends AppCompatActivity implements Sea
                 // the list comes back after search filtering has removed rows.
                 nlistData.clear();
                 mlistData.clear();
-                if (myListAapter11 != null) {
-                    myListAapter11.notifyDataSetChanged();
+                if (myListAapter != null) {
+                    myListAapter.notifyDataSetChanged();
                 }
                 loadFriendList(id, 0, 100, "search");
                 searchType = 1;
@@ -242,10 +242,9 @@ public class AddChallengeFriendActivity extends AppCompatActivity implements Sea
                     if (uidString.contains(",")) {
                         uidString = uidString.substring(0, uidString.length());
                         // Wraps the ids as a bracketed list, for example "[7,12,30]". The request
-                        // gets its own copy as an argument, so clearing uidString below does not
-                        // change what is sent.
-                        uidString = "[" + uidString + "]";
-                        againcYaoQingFriend(challengeId + "", token, uidString);
+                        // gets this bracketed copy as an argument, so uidString keeps the
+                        // selection.
+                        againcYaoQingFriend(challengeId + "", token, "[" + uidString + "]");
                     } else {
                         Toast.makeText(this, R.string.text_205, Toast.LENGTH_SHORT).show();
                     }
@@ -255,14 +254,9 @@ public class AddChallengeFriendActivity extends AppCompatActivity implements Sea
                         Toast.makeText(this, R.string.text_205, Toast.LENGTH_SHORT).show();
                     } else {
                         uidString = uidString.substring(0, uidString.length());
-                        uidString = "[" + uidString + "]";
-                        createChallenge(token, uidString, challengeString, time);
+                        createChallenge(token, "[" + uidString + "]", challengeString, time);
                     }
                 }
-                // Runs on every press, whether or not a request was sent. Ids picked afterwards
-                // start again from an empty string, so the next list no longer begins with the own
-                // id.
-                uidString = "";
                 break;
         }
     }
@@ -361,6 +355,7 @@ public class AddChallengeFriendActivity extends AppCompatActivity implements Sea
             // Restores the tick on a recycled row by matching this friend's id against the
             // comma-split selection. A leading comma only adds an empty entry, and an empty entry
             // never matches.
+            holder.selectorItemBtn.setSelected(false);
             if (!TextUtils.isEmpty(uidString)) {
                 String[] strings = uidString.split(",");
                 Log.i(TAG, "uidString===" + strings.toString());
@@ -380,19 +375,19 @@ public class AddChallengeFriendActivity extends AppCompatActivity implements Sea
                 public void onClick(View v) {
                     uid = friendsBean.getId();
                     Log.i(TAG, "uidString---------------" + uid);
-                    // isChoose is one flag shared by every row. Resetting it when a different row
-                    // is tapped makes the first tap on any row select that row. A second tap on
-                    // the same row deselects it.
+                    // The row's own tick decides whether a tap selects or deselects it, so any
+                    // picked row can be deselected later.
                     if (!uid.equals(pre)) {
                         isChoose = false;
                     }
-                    if (isChoose) {
+                    if (finalHolder.selectorItemBtn.isSelected()) {
                         String str2 = "," + uid.trim();
                         isChoose = false;
                         finalHolder.selectorItemBtn.setSelected(isChoose);
-                        // replaceAll treats ",<id>" as a regular expression and removes every
-                        // place it occurs in the selection.
-                        uidString = uidString.replaceAll(str2, "");
+                        // Removes only the whole ",<id>" entry; the added trailing comma keeps
+                        // longer ids that start with the same digits intact.
+                        uidString = (uidString + ",").replace(str2 + ",", ",");
+                        uidString = uidString.substring(0, uidString.length() - 1);
                     } else {
                         isChoose = true;
                         finalHolder.selectorItemBtn.setSelected(isChoose);
@@ -421,7 +416,7 @@ public class AddChallengeFriendActivity extends AppCompatActivity implements Sea
                         k++;
                     }
                 }
-                if (k - 1 == mlistData.size()) {
+                if (mlistData.isEmpty()) {
                     Toast.makeText(AddChallengeFriendActivity.this, R.string.text_222, Toast.LENGTH_SHORT).show();
                 }
                 // The removal counter is reset after each search, so the next search counts from
@@ -651,6 +646,7 @@ public class AddChallengeFriendActivity extends AppCompatActivity implements Sea
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(AddChallengeFriendActivity.this, R.string.text_216, Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -659,6 +655,7 @@ public class AddChallengeFriendActivity extends AppCompatActivity implements Sea
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("volleyerror", "erro2");
+                Toast.makeText(AddChallengeFriendActivity.this, R.string.text_216, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -697,6 +694,7 @@ public class AddChallengeFriendActivity extends AppCompatActivity implements Sea
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(AddChallengeFriendActivity.this, R.string.text_215, Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -705,6 +703,7 @@ public class AddChallengeFriendActivity extends AppCompatActivity implements Sea
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("volleyerror", "erro2");
+                Toast.makeText(AddChallengeFriendActivity.this, R.string.text_215, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
