@@ -113,6 +113,12 @@ public class AgainYaoFriendActivity extends AppCompatActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private ChallengeCanShu smg;
     private String id;
     private int challengeId;
