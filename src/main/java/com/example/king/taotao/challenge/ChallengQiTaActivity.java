@@ -92,8 +92,8 @@ public class ChallengQiTaActivity extends AppCompatActivity {
                     } else if (times.equals("0")) {
                         biSaiState4.setText(R.string.text_176);
                         biSaiStateTime.setVisibility(View.GONE);
-                        // isEnd is cleared only here, so only a "0" from the server blocks the
-                        // invite and again buttons.
+                        // isEnd is cleared here and when the countdown reaches zero, so a "0" from
+                        // the server or an ended countdown blocks the invite and again buttons.
                         isEnd = false;
                     } else {
                         rest_time = Integer.valueOf(times);
@@ -204,6 +204,7 @@ public class ChallengQiTaActivity extends AppCompatActivity {
                     }
                     // At zero the final text and "00:00:00" replace the clock.
                     if (rest_time == 0) {
+                        isEnd = false;
                         biSaiState4.setText(R.string.text_176);
                         biSaiStateTime.setText("00:00:00");
                     }
@@ -229,7 +230,7 @@ public class ChallengQiTaActivity extends AppCompatActivity {
         }
     });
     /**
-     * Starts true, so both buttons work unless message 1 sees "0".
+     * Starts true, so both buttons work unless message 1 sees "0" or the countdown reaches zero.
      */
     private boolean isEnd = true;
 
@@ -280,6 +281,12 @@ public class ChallengQiTaActivity extends AppCompatActivity {
         smg.setChallengeId(challengeId);
         initEven();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void initEven() {
@@ -445,6 +452,7 @@ public class ChallengQiTaActivity extends AppCompatActivity {
 
 
             // 用户排名
+            holder.item_4_pai_ming.setText("");
             if (Integer.valueOf(ranking) == 1) {
                 holder.item_4_pai_ming.setBackgroundResource(R.mipmap.paiming1);
             } else if (Integer.valueOf(ranking) == 2) {
