@@ -130,6 +130,7 @@ public class ChallengYiErActivity extends AppCompatActivity implements View.OnCl
                         @Override
                         public void run() {
                             challenge6Start.setText(R.string.instant_try_again_text);
+                            isChallenge = false;
                             isFlag = true;
                             Toast.makeText(ChallengYiErActivity.this, R.string.toast_Disconnected, Toast.LENGTH_SHORT).show();
                         }
@@ -156,7 +157,7 @@ public class ChallengYiErActivity extends AppCompatActivity implements View.OnCl
                 case 1:
                     // Ticks past 30 are ignored. i returns to 0 only on a new start or when the
                     // save dialog opens.
-                    if (i < 30) {
+                    if (!isFlag && i < 30) {
                         i++;
                         challenge6Time.setText(i + "s");
                         // Each tick adds one second of travel at the most recently reported speed.
@@ -443,6 +444,7 @@ public class ChallengYiErActivity extends AppCompatActivity implements View.OnCl
                             challenge6Distance.setText("0.0m");
                             isFlag = false;
                             // Starts the tick loop. The first tick lands one second later.
+                            mHandler.removeMessages(1);
                             mHandler.sendEmptyMessage(2);
                         } else {
                             // 在此处 showdialog，提示继续点击？再次挑战：退出再取速度
@@ -483,6 +485,7 @@ public class ChallengYiErActivity extends AppCompatActivity implements View.OnCl
         super.onDestroy();
         // 注销蓝牙广播监听
         unregisterReceiver(mReceiver);
+        mHandler.removeCallbacksAndMessages(null);
         // The watchdog thread exits after its current one-second sleep.
         testConnect = false;
     }
@@ -510,8 +513,8 @@ public class ChallengYiErActivity extends AppCompatActivity implements View.OnCl
                     // 应该得到什么类型的数据，就取什么类型
                     JSONObject json = new JSONObject(response);
                     String status = json.getString("status");
-                    // Status "0" means saved, and only then do the back and rank buttons reappear.
-                    // Network errors are only logged.
+                    // Status "0" means saved, and only then does the rank button reappear.
+                    // Network and parse errors show a message and restore the back button.
                     if (status.equals("0")) {
                         goBack.setVisibility(View.VISIBLE);
                         challenge_view_rank.setVisibility(View.VISIBLE);
@@ -525,6 +528,10 @@ public class ChallengYiErActivity extends AppCompatActivity implements View.OnCl
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    goBack.setVisibility(View.VISIBLE);
+                    Toast.makeText(ChallengYiErActivity.this,
+                            R.string.text_225, Toast.LENGTH_SHORT)
+                            .show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -533,6 +540,10 @@ public class ChallengYiErActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("volleyerror", "erro2");
+                goBack.setVisibility(View.VISIBLE);
+                Toast.makeText(ChallengYiErActivity.this,
+                        R.string.text_225, Toast.LENGTH_SHORT)
+                        .show();
             }
         }) {
             @Override
