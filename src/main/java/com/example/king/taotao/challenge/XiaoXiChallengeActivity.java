@@ -62,7 +62,6 @@ public class XiaoXiChallengeActivity extends AppCompatActivity {
     private double num;
     private String token;
     private String url;
-    private HashMap<String, String> map;
     private String friend_id;
     /**
      * Message 1 is sent only after an accept succeeds; it refetches the first 100 invitations so
@@ -165,7 +164,7 @@ public class XiaoXiChallengeActivity extends AppCompatActivity {
         // Sent as form fields to challenge.php with method "acceptChallenge"; choose is "Y" to
         // accept or "N" to decline.
         url = Constants.MY_BASE_URL + "challenge.php";
-        map = new HashMap<>();
+        final HashMap<String, String> map = new HashMap<>();
         map.put("token", token);
         map.put("mid", mid);
         map.put("choose", choose);
