@@ -70,7 +70,7 @@ public class CircleFragment extends Fragment {
      */
     private boolean is_hide=false;
     // Polls for new comments and likes every 3 seconds while the view exists
-    private Thread thread=new Thread(new Runnable() {
+    private final Runnable pollTask=new Runnable() {
         @Override
         public void run() {
             while (isLoad){
@@ -91,7 +91,8 @@ public class CircleFragment extends Fragment {
 
             }
         }
-    });
+    };
+    private Thread thread=new Thread(pollTask);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -118,9 +119,14 @@ public class CircleFragment extends Fragment {
         // Tab labels come from getPageTitle, so tab must already be filled.
         circleTab.setupWithViewPager(circleViewPager);
         circleViewPager.setCurrentItem(0);
-        // The thread is a field created with the fragment, so it is started here once per
-        // instance.
-        thread.start();
+        // A finished thread cannot be restarted, so a new one is made for a recreated view. A
+        // thread still alive keeps polling because isLoad is true again.
+        if (thread.getState() == Thread.State.TERMINATED) {
+            thread = new Thread(pollTask);
+        }
+        if (thread.getState() == Thread.State.NEW) {
+            thread.start();
+        }
     }
 
     private void initView() {
