@@ -198,13 +198,13 @@ public class DynDetailActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.i("position", "position=" + position);
                 commend_uid = dataArrBeans.get(position).getId();//对回复 得接口人
-                commentId = dataArrBeans.get(position).getCommentId();//对删除评论 删除的某条评论的id
                 form_nickName = dataArrBeans.get(position).getNickName();
-                commend_position = position;
                 // Tapping your own comment opens the delete panel in comment mode the first time.
                 // While that mode is on, further taps on your own comments do nothing. Tapping
                 // anyone else's comment switches to a reply addressed to that person.
                 if (me_id.equals(commend_uid) && !type_delete_commend) {
+                    commentId = dataArrBeans.get(position).getCommentId();//对删除评论 删除的某条评论的id
+                    commend_position = position;
                     // Clearing the target means a comment sent after this tap is not addressed to
                     // yourself.
                     commend_uid = "";
@@ -266,8 +266,8 @@ public class DynDetailActivity extends AppCompatActivity {
                         commentArrBean.setToUid(commend_uid);
                         commentArrBean.setToNickName(form_nickName);
                         dataArrBeans.add(commentArrBean);
-                        dynDetailListview.setSelection(dynDetailListview.getBottom());
                         dynDetailItemAdapter.notifyDataSetChanged();
+                        dynDetailListview.setSelection(dataArrBeans.size() - 1);
                         // The shown comment count is the server total plus the comments added or
                         // removed on this screen, so commendNum itself never changes here. The
                         // pre-increment counts this comment before the sum is taken: with a server
@@ -366,8 +366,8 @@ public class DynDetailActivity extends AppCompatActivity {
                     commentArrBean.setToUid(commend_uid);
                     commentArrBean.setToNickName(form_nickName);
                     dataArrBeans.add(commentArrBean);
-                    dynDetailListview.setSelection(dynDetailListview.getBottom());
                     dynDetailItemAdapter.notifyDataSetChanged();
+                    dynDetailListview.setSelection(dataArrBeans.size() - 1);
                     circleListItemCommendNum.setText(String.valueOf(Integer.valueOf(commendNum) + ++commentAddCount));
                     post(token, id, uid, commend_uid, content, String.valueOf(System.currentTimeMillis() / 1000), "commentDynamics", commentArrBean);
                     if (commentJ) {
@@ -403,9 +403,9 @@ public class DynDetailActivity extends AppCompatActivity {
             case R.id.dyn_delect_image_btn:
                 jian_ban_liner.setVisibility(View.VISIBLE);
                 dyn_delect_liner.setVisibility(View.GONE);
-                // Comment mode removes the row at the position saved by the last list tap. It does
-                // this locally first, then asks the server, and returns before the dynamic-delete
-                // dialog can open.
+                // Comment mode removes the row saved by the tap on your own comment that opened
+                // comment mode. It does this locally first, then asks the server, and returns
+                // before the dynamic-delete dialog can open.
                 if (type_delete_commend) {
                     delete_comment_text.setVisibility(View.GONE);
                     type_delete_commend = false;
@@ -450,7 +450,7 @@ public class DynDetailActivity extends AppCompatActivity {
         response_dynamic.enqueue(new Callback<DynDetail>() {
             @Override
             public void onResponse(Call<DynDetail> call, Response<DynDetail> response) {
-                if (response.body().getDynamicArr() != null && response.body().getStatus().equals("0")) {
+                if (response.body() != null && response.body().getDynamicArr() != null && response.body().getStatus().equals("0")) {
                     DynDetail.DynamicArrBean dynamicArrBean = response.body().getDynamicArr();
                     setUi(dynamicArrBean);
                     // isLoad is set after setUi has filled the counts and ids that the back button
@@ -630,6 +630,12 @@ public class DynDetailActivity extends AppCompatActivity {
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (dataArrBeans.remove(row)) {
+                    // Rows after the dropped one move up, so a pending comment delete is cancelled.
+                    if (type_delete_commend) onViewClicked(dyn_delect_cancel_btn);
+                    dynDetailItemAdapter.notifyDataSetChanged();
+                    circleListItemCommendNum.setText(String.valueOf(Integer.valueOf(commendNum) + --commentAddCount));
+                }
             }
         }) {
             @Override
