@@ -172,7 +172,7 @@ public class MyFragment extends Fragment implements ViewPager.OnPageChangeListen
                 // the bottom is reached. State 0 is idle, so loading waits until scrolling stops.
                 if (last_index == total_index && scrollState ==0) { //最后一个item和listview的item总数相等 说明滑动到了低端
                     // isLoading stops a second page request. Only loadComplete clears it, and
-                    // getMeDynamics calls that only when a non-empty page is appended.
+                    // getMeDynamics calls that whenever a load-more request ends.
                     if (!isLoading && is_login) {
                         isLoading = true;
                         //数据开始加载
@@ -313,7 +313,8 @@ public class MyFragment extends Fragment implements ViewPager.OnPageChangeListen
             call.enqueue(new Callback<ShowUserAllDynamics>() {
                 @Override
                 public void onResponse(Call<ShowUserAllDynamics> call, Response<ShowUserAllDynamics> response) {
-                    if(response.body().getStatus().equals("0")) {
+                    if (isboolean) { loadComplete(); }
+                    if(response.body() != null && response.body().getStatus().equals("0")) {
                         // A first page replaces the list even when it is empty (the last own post
                         // was deleted). The list's string form is compared with "[]" so that an
                         // empty array is skipped before its size is read.
@@ -337,6 +338,7 @@ public class MyFragment extends Fragment implements ViewPager.OnPageChangeListen
                 }
                 @Override
                 public void onFailure(Call<ShowUserAllDynamics> call, Throwable t) {
+                    if (isboolean) { loadComplete(); }
                     Log.i(TAG, "response-------failure---" + t.getMessage());
                 }
             });
@@ -344,6 +346,7 @@ public class MyFragment extends Fragment implements ViewPager.OnPageChangeListen
 
     @Override
     public void onDestroyView() {
+        mHandler.removeMessages(1);
         super.onDestroyView();
     }
 
