@@ -153,9 +153,12 @@ public class PublierActivity extends AppCompatActivity implements View.OnClickLi
                 while ((temp = content.read(b)) != -1) {
                     buffer.write(b, 0, temp);
                 }
+                content.close();
                 return buffer.toString("UTF-8");
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return null;
         }
@@ -164,6 +167,7 @@ public class PublierActivity extends AppCompatActivity implements View.OnClickLi
         protected void onPostExecute(String s) {
             Log.d(TAG, "upload result===" + s);
             if (s == null) {
+                Toast.makeText(PublierActivity.this, "Upload failed", Toast.LENGTH_SHORT).show();
                 return;
             }
             try {
@@ -217,6 +221,7 @@ public class PublierActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 Log.d(TAG, "publish error " + volleyError);
+                Toast.makeText(PublierActivity.this, "Publish failed", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
