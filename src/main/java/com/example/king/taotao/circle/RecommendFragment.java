@@ -547,6 +547,12 @@ public class RecommendFragment extends Fragment implements ViewPager.OnPageChang
             @Override
             public void onResponse(Call<ShowUserAllDynamics> call, retrofit2.Response<ShowUserAllDynamics> response) {
                 ShowUserAllDynamics showUserAllDynamics = response.body();
+                if (showUserAllDynamics == null) {
+                    if (is_load) {
+                        loadComplete();
+                    }
+                    return;
+                }
                 // Success needs status "0" and a non-empty array. The empty check compares the
                 // list's text form with "[]".
                 if (showUserAllDynamics.getStatus().equals("0")&&!"[]".equals(showUserAllDynamics.getDynamicArr().toString())){
@@ -556,6 +562,8 @@ public class RecommendFragment extends Fragment implements ViewPager.OnPageChang
                         mListData.clear();
                         foot_load_progress.setVisibility(View.VISIBLE);
                         foot_load_tv.setText(R.string.load_more);
+                        isLoading = false;
+                        fragmentRecommendList.removeFooterView(mLoadMoreFooter);
                     }else{
                         loadComplete();
                     }
@@ -569,10 +577,12 @@ public class RecommendFragment extends Fragment implements ViewPager.OnPageChang
                 }
             }
 
-            // Failures are ignored. The footer and isLoading stay as they were.
+            // A failed load-more clears isLoading and removes the footer.
             @Override
             public void onFailure(Call<ShowUserAllDynamics> call, Throwable t) {
-
+                if (is_load) {
+                    loadComplete();
+                }
             }
         });
     }
@@ -580,6 +590,7 @@ public class RecommendFragment extends Fragment implements ViewPager.OnPageChang
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mHandler.removeMessages(1);
     }
 
 }
