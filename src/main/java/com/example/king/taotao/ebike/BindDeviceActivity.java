@@ -85,7 +85,7 @@ public class BindDeviceActivity extends AppCompatActivity {
                 Log.d("ttt","response=" + response.body());
                 // Only status "0" with at least one vehicle fills the list. Any other status, or
                 // an empty list, shows the unbind_text placeholder instead.
-                if(response.body().getStatus().equals("0") && response.body().getVehicleArr().size()>0){
+                if(response.body()!=null && response.body().getStatus().equals("0") && response.body().getVehicleArr().size()>0){
                     List<BindBean.VehicleArrBean> vehicleArrBeanList=response.body().getVehicleArr();
                     arrayList.clear();
                     arrayList.addAll(vehicleArrBeanList);
@@ -265,9 +265,13 @@ public class BindDeviceActivity extends AppCompatActivity {
                     String status=jsonObject.getString("status");
                     if(status.equals("0")){
                         Toast.makeText(BindDeviceActivity.this,R.string.un_bind_success_toast,Toast.LENGTH_SHORT).show();
-                        // Removes by the position captured when the row was drawn, which assumes
-                        // the list has not changed since then.
-                        arrayList.remove(pos);
+                        // Removes the vehicle with the unbound mac, wherever it now sits in the list.
+                        for (int i = 0; i < arrayList.size(); i++) {
+                            if (TextUtils.equals(ser_mac, arrayList.get(i).getMac())) {
+                                arrayList.remove(i);
+                                break;
+                            }
+                        }
                         myListViewAdapter.notifyDataSetChanged();
 
                         // After the removal, the placeholder shows when no vehicles remain.
