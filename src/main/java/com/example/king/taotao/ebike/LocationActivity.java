@@ -41,8 +41,8 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 
 /**
- * Shows the stored ebike position on a Google map. Only onMapReady, the click handler and
- * drawMarker do work; the other callback bodies are empty.
+ * Shows the stored ebike position on a Google map. Only onMapReady, the click handler,
+ * drawMarker, onRequestPermissionsResult and onDestroy do work; the other callback bodies are empty.
  */
 public class LocationActivity extends AppCompatActivity implements OnMapReadyCallback, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, GoogleMap.OnMyLocationButtonClickListener, LocationSource.OnLocationChangedListener, LocationSource {
     private static String TAG = LocationActivity.class.getName();
@@ -125,7 +125,7 @@ public class LocationActivity extends AppCompatActivity implements OnMapReadyCal
         mMap = googleMap;
         mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         // Without fine location permission, this call only makes the request. The camera and
-        // marker are set only when permission is already granted at this point.
+        // marker are set once permission is granted, here or from onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{ACCESS_FINE_LOCATION}, 1);// 申请权限
@@ -148,6 +148,21 @@ public class LocationActivity extends AppCompatActivity implements OnMapReadyCal
                 }
             }
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED && mMap != null) {
+            onMapReady(mMap);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mGoogleApiClient.disconnect();
+        super.onDestroy();
     }
 
     @Override
