@@ -106,6 +106,7 @@ public class ChallengesFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroyView();
     }
 
@@ -124,9 +125,9 @@ public class ChallengesFragment extends Fragment {
         recylerAdapter = new ChallengeRecylerAdapter(getContext(), mListData);
         recyclerView.setAdapter(recylerAdapter);
         recylerAdapter.notifyDataSetChanged();
-        // Starts the endless polling loop. Case 6 fetches the list and schedules case 5 after 5000
-        // ms, which schedules 6 again, so each request repeats about every 10 seconds. The loop
-        // keeps ticking while logged out and only skips the requests.
+        // Starts the polling loop, which onDestroyView stops. Case 6 fetches the list and schedules
+        // case 5 after 5000 ms, which schedules 6 again, so each request repeats about every 10
+        // seconds. The loop keeps ticking while logged out and only skips the requests.
         mHandler.sendEmptyMessage(6);
 
     }
@@ -384,7 +385,7 @@ public class ChallengesFragment extends Fragment {
             public void onResponse(Call<XianShiChallenge> call, Response<XianShiChallenge> response) {
                 // The badge lights only when status is 0 and at least one entry is returned. Any
                 // other reply resets it.
-                if (response.body().getUserArrs().size() > 0 && response.body().getStatus() == 0) {
+                if (response.body() != null && response.body().getUserArrs().size() > 0 && response.body().getStatus() == 0) {
                     mHandler.sendEmptyMessage(1);
                 } else {
                     mHandler.sendEmptyMessage(2);
@@ -408,7 +409,7 @@ public class ChallengesFragment extends Fragment {
         MyApplication.getNetLink().allChallenge(user_id, start, end, method).enqueue(new Callback<AllChallenge>() {
             @Override
             public void onResponse(Call<AllChallenge> call, Response<AllChallenge> response) {
-                if (response.body().getStatus().equals("0")) {
+                if (response.body() != null && response.body().getStatus().equals("0")) {
                     // An empty List prints as "[]", so this skips empty results.
                     if (!"[]".equals(response.body().getChallengeArr().toString())) {
                         List<AllChallenge.ChallengeArrBean> mListData1 = response.body().getChallengeArr();
@@ -436,8 +437,9 @@ public class ChallengesFragment extends Fragment {
      */
     private void deleteChallenge(String challenge_id, String token, final int pos) {
         url = Constants.MY_BASE_URL+ "challenge.php";
-        // Kept in a field because getParams is called later, when Volley builds the request body.
+        // Captured per request because getParams is called later, when Volley builds the request body.
         map=new HashMap<>();
+        final Map<String, String> params = map;
         map.put("cid",challenge_id);
         map.put("token",token);
         map.put("method","outChallenge");
@@ -474,7 +476,7 @@ public class ChallengesFragment extends Fragment {
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                return map;
+                return params;
             }
         };
         VolleySingleton.getVolleySingleton(getContext()).addToRequestQueue(request);
