@@ -93,7 +93,7 @@ public class ChatFragment extends Fragment {
     private long pre;
     private Handler handler = new Handler();
     private boolean is_first = true;
-    private Thread mThred = new Thread(new Runnable() {
+    private Runnable mPollTask = new Runnable() {
         @Override
         public void run() {
             while (is_first) {
@@ -102,11 +102,13 @@ public class ChatFragment extends Fragment {
                     getChatContent("" + challengeId, id, 0, 100, "getChallengeChatRecord");
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    break;
                 }
             }
 
         }
-    });
+    };
+    private Thread mThred = new Thread(mPollTask);
     private HashMap<Integer, View> mHashMap = new HashMap<>();
     private boolean is_reciver = false;
     private ChatAvatarRecylerAdapter chatAvatarRecylerAdapter;
@@ -244,6 +246,10 @@ public class ChatFragment extends Fragment {
             challengeId = strings[0];
             id = strings[1];
             getChatContent("" + challengeId, id, 0, 100, "getChallengeChatRecord");
+            if (mThred.getState() != Thread.State.NEW) {
+                is_first = true;
+                mThred = new Thread(mPollTask);
+            }
             mThred.start();
         }
 
@@ -266,10 +272,11 @@ public class ChatFragment extends Fragment {
             String portraitUrl = jsonObject.getString("portraitUrl");
             long chatTime = jsonObject.getLong("chatTime");
 
-            arrayList.add(new ChatEntry(0, true, content, cid, fromUid, nickName, portraitUrl, chatTime));
+            final ChatEntry entry = new ChatEntry(0, true, content, cid, fromUid, nickName, portraitUrl, chatTime);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    arrayList.add(entry);
                     myAdapter.notifyDataSetChanged();
                 }
             }, 500);
@@ -361,7 +368,8 @@ public class ChatFragment extends Fragment {
             ViewHolderOne viewHolderOne;
             ViewHolderTwo viewHolderTwo;
             long value = recruit.getChatTime();
-            long value_pre = Math.abs(value - pre);
+            long prevTime = position > 0 ? dataList.get(position - 1).getChatTime() : 0;
+            long value_pre = Math.abs(value - prevTime);
 
             switch (currentType) {
                 case TYPE_ONE:
@@ -564,6 +572,7 @@ public class ChatFragment extends Fragment {
         super.onDestroyView();
         closeConnect();
         is_first = false;
+        mThred.interrupt();
         Log.v("is_first", "is_first=" + is_first);
 
     }
@@ -624,6 +633,7 @@ public class ChatFragment extends Fragment {
     }
 
     private void replaceFragment() {
+        fragments.clear();
         EmotiomComplateFragment fragment1 = (EmotiomComplateFragment) FragmentFactory.getSingleFactoryInstance().getFragment(1);
         fragments.add(fragment1);
         for (int i = 0; i < 7; i++) {
@@ -714,7 +724,7 @@ public class ChatFragment extends Fragment {
                                 if (again_send) {
                                     arrayList.get(position).setIsSend(true);
                                 } else {
-                                    arrayList.add(new ChatEntry(1, true, own_content, challengeId, own_id, own_name, own_url, System.currentTimeMillis()));
+                                    arrayList.add(new ChatEntry(1, true, content, challengeId, own_id, own_name, own_url, System.currentTimeMillis()));
                                 }
 
                                 myAdapter.notifyDataSetChanged();
@@ -791,9 +801,8 @@ public class ChatFragment extends Fragment {
                                 arrayList.add(new ChatEntry(1, true, chatInfoArr.get(i).getContent(), cid, chatInfoArr.get(i).getFromUid(), chatInfoArr.get(i).getNickName(), chatInfoArr.get(i).getPortraitUrl(), Long.valueOf(chatInfoArr.get(i).getChatTime())));
                             }
                         }
-                        listview.setSelection(listview.getBottom());
-
                         myAdapter.notifyDataSetChanged();
+                        listview.setSelection(arrayList.size() - 1);
 
                     }
 
