@@ -179,6 +179,7 @@ public class FriendsFragment extends Fragment implements SearchView.OnQueryTextL
                     }
                 } else {
                     Toast.makeText(getActivity(), R.string.text_226, Toast.LENGTH_SHORT).show();
+                    swipe_refresh.setRefreshing(false);
                 }
 
 
@@ -242,7 +243,7 @@ public class FriendsFragment extends Fragment implements SearchView.OnQueryTextL
             public void onResponse(Call<XiaoXi> call, Response<XiaoXi> response) {
                 // Status is compared as an int here but as the string "0" in loadFriendList; an
                 // empty list is detected by its toString being "[]".
-                if (response.body().getStatus() == 0 && !"[]".equals(response.body().getFriends().toString())) {
+                if (response.body() != null && response.body().getStatus() == 0 && !"[]".equals(response.body().getFriends().toString())) {
                     ImageView imageView = (ImageView) view.findViewById(R.id.bar_image);
                     imageView.setImageResource(R.mipmap.xiao_xi2);
                 } else {
@@ -268,6 +269,9 @@ public class FriendsFragment extends Fragment implements SearchView.OnQueryTextL
         call.enqueue(new Callback<FriendList>() {
             @Override
             public void onResponse(Call<FriendList> call, Response<FriendList> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 String status = response.body().getStatus();
                 if (status.equals("0")) {
                     List<FriendList.FriendsBean> friends = response.body().getFriends();
@@ -370,9 +374,9 @@ public class FriendsFragment extends Fragment implements SearchView.OnQueryTextL
                     String delectId = friendsBean.getId();
                     //删除好友dialog
                     isDelectFriend(delectId);
-                    // Returning false leaves the long press unconsumed, so the click listener can
-                    // still run on release.
-                    return false;
+                    // Returning true consumes the long press, so the click listener does not run
+                    // on release.
+                    return true;
                 }
             });
 
@@ -467,6 +471,7 @@ public class FriendsFragment extends Fragment implements SearchView.OnQueryTextL
         // onResume while logged in.
         url = Constants.MY_BASE_URL + "friend.php";
         map = new HashMap<String, String>();
+        final Map<String, String> params = map;
         map.put("token", token);
         map.put("friendId", friendId);
         map.put("method", "delete");
@@ -503,9 +508,9 @@ public class FriendsFragment extends Fragment implements SearchView.OnQueryTextL
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
 
-                // Volley sends this map as the form-encoded body; the map field is replaced on
-                // every delete.
-                return map;
+                // Volley sends this call's own map as the form-encoded body, captured before the
+                // field can be replaced by another delete.
+                return params;
             }
         };
         VolleySingleton.getVolleySingleton(getContext()).addToRequestQueue(stringRequest);
