@@ -756,7 +756,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                                     if (f5sign.equals("0")) {
                                         mainMode1Num.setText(String.format("%.1f", 50 + ((ib - 10) * 9 / 5f)) + "℉");
                                     } else {
-                                        mainMode1Num.setText("-" + String.format("%.1f", 50 + ((ib - 10) * 9 / 5f)) + "℉");
+                                        mainMode1Num.setText(String.format("%.1f", 50 + ((-ib - 10) * 9 / 5f)) + "℉");
                                     }
                                 } else {
                                     if (f5sign.equals("0")) {
@@ -1260,6 +1260,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                     mac_is_save = false;
                 }
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         Log.i("is_true", "is_true==" + is_true + "   " + mac_is_save);
         if (mac_is_save) {
