@@ -120,6 +120,12 @@ public class RankFragment extends Fragment {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         Log.v("hidden", "hidden=" + hidden);
@@ -231,25 +237,25 @@ public class RankFragment extends Fragment {
                 // separator may be a comma.
                 if (challengeString.equals("daily distance") || challengeString.equals("challenge time") || challengeString.equals("weekly distance")) {
                     if (per_km_mile) {
-                        rankScoreOneText.setText(String.format("%.2f",score != null ? Double.valueOf(score)*num :"0")+getActivity().getResources().getString(R.string.per_mile));
-                        rankScoreText.setText(String.format("%.2f",score_two != null ? Double.valueOf(score_two)*num :"0")+getActivity().getResources().getString(R.string.per_mile));
-                        rankScoreThreeText.setText(String.format("%.2f",three_score != null ? Double.valueOf(three_score)*num :"0") + getActivity().getResources().getString(R.string.per_mile));
+                        rankScoreOneText.setText(String.format("%.2f",score != null ? Double.valueOf(score)*num :0.0)+getActivity().getResources().getString(R.string.per_mile));
+                        rankScoreText.setText(String.format("%.2f",score_two != null ? Double.valueOf(score_two)*num :0.0)+getActivity().getResources().getString(R.string.per_mile));
+                        rankScoreThreeText.setText(String.format("%.2f",three_score != null ? Double.valueOf(three_score)*num :0.0) + getActivity().getResources().getString(R.string.per_mile));
                     }else {
-                        rankScoreOneText.setText(String.format("%.2f",score != null ? Double.valueOf(score)*num :"0")+getActivity().getResources().getString(R.string.per_km));
-                        rankScoreText.setText(String.format("%.2f",score_two != null ? Double.valueOf(score_two)*num :"0")+getActivity().getResources().getString(R.string.per_km));
-                        rankScoreThreeText.setText(String.format("%.2f",three_score != null ? Double.valueOf(three_score)*num :"0") + getActivity().getResources().getString(R.string.per_km));
+                        rankScoreOneText.setText(String.format("%.2f",score != null ? Double.valueOf(score)*num :0.0)+getActivity().getResources().getString(R.string.per_km));
+                        rankScoreText.setText(String.format("%.2f",score_two != null ? Double.valueOf(score_two)*num :0.0)+getActivity().getResources().getString(R.string.per_km));
+                        rankScoreThreeText.setText(String.format("%.2f",three_score != null ? Double.valueOf(three_score)*num :0.0) + getActivity().getResources().getString(R.string.per_km));
                     }
                 } else if (challengeString.equals("daily speed") || challengeString.equals("weekly speed")) {
                     // Speed scores use one decimal. For example, "25" in miles mode gives 25 ×
                     // 0.62 = 15.5, shown as "15.5" plus R.string.per_mile_h.
                     if (per_km_mile) {
-                        rankScoreOneText.setText(String.format("%.1f", score == null ? "0" : Double.valueOf(score)*num) + getActivity().getResources().getString(R.string.per_mile_h));
-                        rankScoreText.setText(String.format("%.1f", score_two == null ? "0" : Double.valueOf(score_two)*num) + getActivity().getResources().getString(R.string.per_mile_h));
-                        rankScoreThreeText.setText(String.format("%.1f", three_score == null ? "0" : Double.valueOf(three_score)*num) + getActivity().getResources().getString(R.string.per_mile_h));
+                        rankScoreOneText.setText(String.format("%.1f", score == null ? 0.0 : Double.valueOf(score)*num) + getActivity().getResources().getString(R.string.per_mile_h));
+                        rankScoreText.setText(String.format("%.1f", score_two == null ? 0.0 : Double.valueOf(score_two)*num) + getActivity().getResources().getString(R.string.per_mile_h));
+                        rankScoreThreeText.setText(String.format("%.1f", three_score == null ? 0.0 : Double.valueOf(three_score)*num) + getActivity().getResources().getString(R.string.per_mile_h));
                     }else {
-                        rankScoreOneText.setText(String.format("%.1f", score == null ? "0" : Double.valueOf(score)*num) + getActivity().getResources().getString(R.string.per_km_h));
-                        rankScoreText.setText(String.format("%.1f", score_two == null ? "0" : Double.valueOf(score_two)*num) + getActivity().getResources().getString(R.string.per_km_h));
-                        rankScoreThreeText.setText(String.format("%.1f", three_score == null ? "0" : Double.valueOf(three_score)*num) + getActivity().getResources().getString(R.string.per_km_h));
+                        rankScoreOneText.setText(String.format("%.1f", score == null ? 0.0 : Double.valueOf(score)*num) + getActivity().getResources().getString(R.string.per_km_h));
+                        rankScoreText.setText(String.format("%.1f", score_two == null ? 0.0 : Double.valueOf(score_two)*num) + getActivity().getResources().getString(R.string.per_km_h));
+                        rankScoreThreeText.setText(String.format("%.1f", three_score == null ? 0.0 : Double.valueOf(three_score)*num) + getActivity().getResources().getString(R.string.per_km_h));
                     }
                 } else if (challengeString.equals("challenge distance")) {
                     // "challenge distance" scores are shown as received with an "s" suffix and num
@@ -280,27 +286,27 @@ public class RankFragment extends Fragment {
                 Picasso.with(getContext()).load(image_url_two).placeholder(R.mipmap.tou_xiang).into(rankAvatarTwo);
                 if (challengeString.equals("daily distance") || challengeString.equals("challenge time") || challengeString.equals("weekly distance")) {
                     if (per_km_mile) {
-                        rankScoreOneText.setText(String.format("%.2f",score != null ? Double.valueOf(score)*num :"0")+getActivity().getResources().getString(R.string.per_mile));
-                        rankScoreText.setText(String.format("%.2f",score_two != null ? Double.valueOf(score_two)*num :"0")+getActivity().getResources().getString(R.string.per_mile));
+                        rankScoreOneText.setText(String.format("%.2f",score != null ? Double.valueOf(score)*num :0.0)+getActivity().getResources().getString(R.string.per_mile));
+                        rankScoreText.setText(String.format("%.2f",score_two != null ? Double.valueOf(score_two)*num :0.0)+getActivity().getResources().getString(R.string.per_mile));
                     }else {
-                        rankScoreOneText.setText(String.format("%.2f",score == null ? "0" :Double.valueOf(score)*num)+getActivity().getResources().getString(R.string.per_km));
-                        rankScoreText.setText(String.format("%.2f",score_two != null ? Double.valueOf(score_two)*num :"0")+getActivity().getResources().getString(R.string.per_km));
+                        rankScoreOneText.setText(String.format("%.2f",score == null ? 0.0 :Double.valueOf(score)*num)+getActivity().getResources().getString(R.string.per_km));
+                        rankScoreText.setText(String.format("%.2f",score_two != null ? Double.valueOf(score_two)*num :0.0)+getActivity().getResources().getString(R.string.per_km));
                     }
 
                 } else if (challengeString.equals("daily speed") || challengeString.equals("weekly speed")) {
                     if (per_km_mile) {
-                        rankScoreOneText.setText(String.format("%.1f", score == null ? "0" : Double.valueOf(score)*num) + getActivity().getResources().getString(R.string.per_mile_h));
-                        rankScoreText.setText(String.format("%.1f", score_two != null ? Double.valueOf(score_two)*num : "0") + getActivity().getResources().getString(R.string.per_mile_h));
+                        rankScoreOneText.setText(String.format("%.1f", score == null ? 0.0 : Double.valueOf(score)*num) + getActivity().getResources().getString(R.string.per_mile_h));
+                        rankScoreText.setText(String.format("%.1f", score_two != null ? Double.valueOf(score_two)*num : 0.0) + getActivity().getResources().getString(R.string.per_mile_h));
                     }else {
-                        rankScoreOneText.setText(String.format("%.1f", score == null ? "0" : Double.valueOf(score)*num) + getActivity().getResources().getString(R.string.per_km_h));
-                        rankScoreText.setText(String.format("%.1f", score_two != null ? Double.valueOf(score_two)*num : "0") + getActivity().getResources().getString(R.string.per_km_h));
+                        rankScoreOneText.setText(String.format("%.1f", score == null ? 0.0 : Double.valueOf(score)*num) + getActivity().getResources().getString(R.string.per_km_h));
+                        rankScoreText.setText(String.format("%.1f", score_two != null ? Double.valueOf(score_two)*num : 0.0) + getActivity().getResources().getString(R.string.per_km_h));
                     }
                 } else if (challengeString.equals("challenge distance")) {
                     rankScoreOneText.setText("" + score + "s");
                     rankScoreText.setText("" + score_two + "s");
                 }
             }
-        } else {
+        } else if (!userArr.isEmpty()) {
             // A single entry sets only first place.
             ChallengeRank.UserArrBean userArrBean = userArr.get(0);
             nikeName = userArrBean.getNickName();
@@ -311,15 +317,15 @@ public class RankFragment extends Fragment {
             Picasso.with(getContext()).load(image_url).placeholder(R.mipmap.tou_xiang).into(rankAvatarOne);
             if (challengeString.equals("daily distance") || challengeString.equals("challenge time") || challengeString.equals("weekly distance")) {
                 if (per_km_mile) {
-                    rankScoreOneText.setText(String.format("%.2f",score != null ? Double.valueOf(score)*num :"0")+getActivity().getResources().getString(R.string.per_mile));
+                    rankScoreOneText.setText(String.format("%.2f",score != null ? Double.valueOf(score)*num :0.0)+getActivity().getResources().getString(R.string.per_mile));
                 }else {
-                    rankScoreOneText.setText(String.format("%.2f",score != null ? Double.valueOf(score)*num :"0")+ getActivity().getResources().getString(R.string.per_km));
+                    rankScoreOneText.setText(String.format("%.2f",score != null ? Double.valueOf(score)*num :0.0)+ getActivity().getResources().getString(R.string.per_km));
                 }
             } else if (challengeString.equals("daily speed") || challengeString.equals("weekly speed")) {
                 if (per_km_mile) {
-                    rankScoreOneText.setText(String.format("%.1f", score == null ? "0" : Double.valueOf(score)*num) + getActivity().getResources().getString(R.string.per_mile_h));
+                    rankScoreOneText.setText(String.format("%.1f", score == null ? 0.0 : Double.valueOf(score)*num) + getActivity().getResources().getString(R.string.per_mile_h));
                 }else {
-                    rankScoreOneText.setText(String.format("%.1f", score == null ? "0" : Double.valueOf(score)*num) + getActivity().getResources().getString(R.string.per_km_h));
+                    rankScoreOneText.setText(String.format("%.1f", score == null ? 0.0 : Double.valueOf(score)*num) + getActivity().getResources().getString(R.string.per_km_h));
                 }
 
             } else if (challengeString.equals("challenge distance")) {
@@ -381,15 +387,15 @@ public class RankFragment extends Fragment {
 
             if (challengeString.equals("daily distance") || challengeString.equals("challenge time") || challengeString.equals("weekly distance")) {
                 if (per_km_mile) {
-                    holder.item_4_distance.setText(String.format("%.2f",score != null ? Double.valueOf(score)*num :"0")+getActivity().getResources().getString(R.string.per_mile));
+                    holder.item_4_distance.setText(String.format("%.2f",score != null ? Double.valueOf(score)*num :0.0)+getActivity().getResources().getString(R.string.per_mile));
                 }else {
-                    holder.item_4_distance.setText(String.format("%.2f",score != null ? Double.valueOf(score)*num :"0")+getActivity().getResources().getString(R.string.per_km));
+                    holder.item_4_distance.setText(String.format("%.2f",score != null ? Double.valueOf(score)*num :0.0)+getActivity().getResources().getString(R.string.per_km));
                 }
             } else if (challengeString.equals("daily speed") || challengeString.equals("weekly speed")) {
                 if (per_km_mile) {
-                    holder.item_4_distance.setText(String.format("%.1f", score != null ? Double.valueOf(score)*num : "0") + getActivity().getResources().getString(R.string.per_mile_h));
+                    holder.item_4_distance.setText(String.format("%.1f", score != null ? Double.valueOf(score)*num : 0.0) + getActivity().getResources().getString(R.string.per_mile_h));
                 }else {
-                    holder.item_4_distance.setText(String.format("%.1f", score != null ? Double.valueOf(score)*num : "0") + getActivity().getResources().getString(R.string.per_km_h));
+                    holder.item_4_distance.setText(String.format("%.1f", score != null ? Double.valueOf(score)*num : 0.0) + getActivity().getResources().getString(R.string.per_km_h));
                 }
             } else if (challengeString.equals("challenge distance")) {
                 holder.item_4_distance.setText("" + score + "s");
