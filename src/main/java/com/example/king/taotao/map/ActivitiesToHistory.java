@@ -73,6 +73,7 @@ public class ActivitiesToHistory extends AppCompatActivity implements View.OnCli
     private HashMap<String, String> map;
     private String token;
     private SharedPreferences preferences;
+    private boolean locationPermissionRequested = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,10 +110,10 @@ public class ActivitiesToHistory extends AppCompatActivity implements View.OnCli
         // 把距离显示在文本上
         if (myDistance != null) {
             // Distance arrives in metres. The "per" preference selects miles: 0.001 turns metres
-            // into kilometres and 0.617 scales to miles, so 10000 m shows "10.00 KM" or "6.17
+            // into kilometres and 0.6213712 scales to miles, so 10000 m shows "10.00 KM" or "6.21
             // MILE".
             if (MyPrefence.getMyPref(this).getBoolean("per", false)) {
-                float distance2 = (float) (Double.valueOf(myDistance) * 0.617 * 0.001);
+                float distance2 = (float) (Double.valueOf(myDistance) * 0.6213712 * 0.001);
                 mDistance.setText(String.format("%.2f", distance2) + " MILE");
             } else {
                 float distance = (float) (Double.valueOf(myDistance) * 1.000 * 0.001);
@@ -126,14 +127,14 @@ public class ActivitiesToHistory extends AppCompatActivity implements View.OnCli
             }
         }
         // 平均速度
-        if (myTime != null) {
+        if (myTime != null && myDistance != null) {
             // Metres divided by seconds gives m/s, and 3.6 converts that to km/h. For example,
             // 1000 m in 300 s shows "12.00 KMH". The miles branch scales the distance first,
-            // giving "7.40 MPH". Because the dividend is floating point, a time of 0 yields a
+            // giving "7.46 MPH". Because the dividend is floating point, a time of 0 yields a
             // non-finite value, not an exception.
-            int i = Integer.valueOf(myTime);
+            double i = Double.valueOf(myTime);
             if (MyPrefence.getMyPref(this).getBoolean("per", false)) {
-                float distance2 = (float) (Double.valueOf(myDistance) * 0.617);
+                float distance2 = (float) (Double.valueOf(myDistance) * 0.6213712);
                 mAvg_Speed.setText(String.format("%.2f", (distance2 * 3.6 / i)) + " MPH");
             } else {
                 float distance = (float) (Double.valueOf(myDistance) * 1.000);
@@ -147,7 +148,7 @@ public class ActivitiesToHistory extends AppCompatActivity implements View.OnCli
             }
         }
         // 把时间换成 时分秒 显示在页面
-        mText_time.setText(ChangeToHour.changeTomin(Integer.valueOf(this.myTime)));
+        mText_time.setText(ChangeToHour.changeTomin(myTime != null ? Double.valueOf(myTime).intValue() : 0));
     }
 
     private void initView() {
@@ -173,7 +174,7 @@ public class ActivitiesToHistory extends AppCompatActivity implements View.OnCli
                 myDistance = extras.getString("distance");
                 myTopSpeed = extras.getString("topSpeed");
                 myTime = extras.getString("time");
-                myLocation = extras.getString("JsonArray");
+                myLocation = extras.getString("JsonArray", "[]");
                 Log.d(TAG, "myTimeInter==" + myTimeInter);
                 Log.d(TAG, "myTime==" + myTime);
                 Log.d(TAG, "myAvgSpeed==" + myAvgSpeed);
@@ -246,13 +247,15 @@ public class ActivitiesToHistory extends AppCompatActivity implements View.OnCli
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ActivitiesToHistory.this, "Delete failed", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                // Network failures are only logged; the user sees nothing.
+                // Network failures are logged and reported to the user.
                 Log.e("volleyerror", "erro2");
+                Toast.makeText(ActivitiesToHistory.this, "Delete failed", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -279,22 +282,26 @@ public class ActivitiesToHistory extends AppCompatActivity implements View.OnCli
         mMap = googleMap;
         mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
-        // Without fine location, nothing is drawn here. The route is drawn instead from
-        // onRequestPermissionsResult once the permission is granted.
+        // Without fine location, the permission is requested once and the route is still drawn
+        // without the my-location layer.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= 23 && !locationPermissionRequested) {
+                locationPermissionRequested = true;
                 // Request code 1 is the value onRequestPermissionsResult checks for.
                 requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
             }
             // Permission to access the location is missing.
             Log.d(TAG, "申请权限！--onClick");
-            return;
         }
         if (mMap != null) {
             Log.d(TAG, "有权限--onClick");
             checkPermission();
-            // Only reached with fine location granted, which setMyLocationEnabled requires.
-            mMap.setMyLocationEnabled(true);
+            mMap.clear();
+            pointList.clear();
+            // setMyLocationEnabled requires fine location.
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                mMap.setMyLocationEnabled(true);
+            }
             // MyLocationButtonEnabled -> 使用用户当前位置在地图上游动
             mMap.getUiSettings().setMyLocationButtonEnabled(true);
             mMap.getUiSettings().setAllGesturesEnabled(true);
@@ -373,6 +380,7 @@ public class ActivitiesToHistory extends AppCompatActivity implements View.OnCli
                     // 得到上一个页面传递过来的路径
                     try {
                         jsonArray = new JSONArray(myLocation);
+                        pointList.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             longitude = Double.valueOf(jsonObject.getString("longitude"));
