@@ -11,7 +11,7 @@ import java.util.Locale;
 public class ChangeToHour {
     /**
      * Converts seconds into "h h m m s s"; for example, 3725 gives "1 h 2 m 5 s". Exactly 3600
-     * takes the lower branch and gives "0 h 60 m 0 s".
+     * gives "1 h 0 m 0 s".
      */
     public static String change(int time) {
 
@@ -20,10 +20,10 @@ public class ChangeToHour {
         int h = 0;
         int s = time % 3600;
 
-        if (time > 3600) {
+        if (time >= 3600) {
             h = time / 3600;
             if (s != 0) {
-                if (s > 60) {
+                if (s >= 60) {
                     min = s / 60;
                     s = s % 60;
                     if (s != 0) {
@@ -60,12 +60,12 @@ public class ChangeToHour {
         String second = "";
         int h = 0;
         int s = time % 3600;
-        if (time > 3600) {
+        if (time >= 3600) {
             h = time / 3600;
             min = "00";
             second = "00";
             if (s != 0) {
-                if (s > 60) {
+                if (s >= 60) {
                     min = s / 60 < 10 ? "0" + (s / 60) : "" + s / 60;
                     s = s % 60;
                     if (s != 0) {
@@ -123,8 +123,8 @@ public class ChangeToHour {
     // 把时间扽换为12小时的
     public static String changeTimeToDetailDate2(Long time) {
         String str = "";
-        // "h:m" pads neither field, so 9:05 in the morning shows as "9:5 AM".
-        SimpleDateFormat sdf = new SimpleDateFormat("MMM d, yyyy - h:m aa", Locale.ENGLISH);
+        // "h:mm" leaves the hour unpadded, so 9:05 in the morning shows as "9:05 AM".
+        SimpleDateFormat sdf = new SimpleDateFormat("MMM d, yyyy - h:mm aa", Locale.ENGLISH);
         str = sdf.format(new Date(time));
         return str;
     }
