@@ -156,7 +156,7 @@ public class GPSActivity extends FragmentActivity implements View.OnClickListene
     private GPSInfoService gpsinfoService = null;
     private Polyline polyline;
     private boolean isStartRide = false;
-    private double num = 0.617;
+    private double num = 0.6213712;
     Map<String, String> map;
     private static final int SET_NOTIFICATION_TIME_INTERVAL = 100;
     private String in_gps_activity, music_type, email, value_psw;
@@ -233,7 +233,7 @@ public class GPSActivity extends FragmentActivity implements View.OnClickListene
         findViewById(R.id.go_back).setOnClickListener(this);
         // 设置距离单位
         if (preferences.getBoolean("per", false)) {
-            num = 0.617;
+            num = 0.6213712;
             mTextView_sudu.setText("0 MPH");
             mTextView_miles.setText("0 MILE");
         } else {
@@ -265,6 +265,12 @@ public class GPSActivity extends FragmentActivity implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (locationTime != null) {
+            locationTime.cancel();
+        }
+        if (mLocationListener != null) {
+            mLocationManager.removeUpdates(mLocationListener);
+        }
         mGoogleApiClient.disconnect();
         unregisterReceiver(mReceiver);
     }
@@ -666,6 +672,7 @@ public class GPSActivity extends FragmentActivity implements View.OnClickListene
                         mMap.setMyLocationEnabled(true);
                         mMap.getUiSettings().setMyLocationButtonEnabled(true);
                         mMap.getUiSettings().setAllGesturesEnabled(true);
+                        getCurrentLocation();
                     }
                 } else {
                     Log.d(TAG, "权限被拒绝--onRequestPermissionsResult");
@@ -879,7 +886,7 @@ public class GPSActivity extends FragmentActivity implements View.OnClickListene
                         }
                         // Dividing tenths by 36 equals dividing the whole value by 3.6, giving m/s
                         // for the per-second distance sum. For example, 300 gives 8.33. With num
-                        // at 0.617 the label shows 18.51 MPH; with num at 1 it shows 30.00 KMH.
+                        // at 0.6213712 the label shows 18.64 MPH; with num at 1 it shows 30.00 KMH.
                         speed = ppp / 36.0;
                         if (preferences.getBoolean("per", false)) {
                             mTextView_sudu.setText(String.format(
