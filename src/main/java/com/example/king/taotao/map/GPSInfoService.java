@@ -12,7 +12,7 @@ import java.util.List;
 public class GPSInfoService {
     /**
      * The database opened here is shared by all methods. insert, delete(GPSInfo) and deletea close
-     * it, and only getScrollData and select open it again.
+     * it, and every method opens it again before use.
      */
     private DBOpenHelper dbOpenHelper;
     private SQLiteDatabase db;//内建类
@@ -31,11 +31,13 @@ public class GPSInfoService {
         values.put("time", gpsinfo.getTime() + "");
         values.put("topspeed", gpsinfo.getTopspeed() + "");
         values.put("avgspeed", gpsinfo.getAvgspeed() + "");
+        db = dbOpenHelper.getWritableDatabase();
         db.insert("gpsinfo", null, values);
         db.close();
     }
     //按ID删除GPSInfo数据
     public void delete(Integer gpsinfoid) {
+        db = dbOpenHelper.getWritableDatabase();
         // Removes at most one row, since gpsinfoid is the primary key.
         db.execSQL("delete from gpsinfo where gpsinfoid=?", new Object[]{gpsinfoid});//调用execSQL方法执行sql语句
     }
@@ -43,6 +45,7 @@ public class GPSInfoService {
     //删除GPSInfo数据
     public void delete(GPSInfo info) {
         // Removes every row whose location string matches exactly, so duplicates all go.
+        db = dbOpenHelper.getWritableDatabase();
         db.delete("gpsinfo", "location=?", new String[]{info.getLocation() + ""});
         db.close();
     }
@@ -50,6 +53,7 @@ public class GPSInfoService {
     //按时间删除GPSInfo数据
     public void deletea(GPSInfo info) {
         // Removes every row with the same time value.
+        db = dbOpenHelper.getWritableDatabase();
         db.delete("gpsinfo", "time=?", new String[]{info.getTime() + ""});
         db.close();
 
@@ -58,6 +62,7 @@ public class GPSInfoService {
     //查找GPSInfo的方法
     public GPSInfo find(Integer id) {
         // Returns null when no row has that id.
+        db = dbOpenHelper.getWritableDatabase();
         Cursor cursor = db.rawQuery("select * from gpsinfo where gpsinfoid=?", new String[]{String.valueOf(id)});
         GPSInfo info = null;
         if (cursor.moveToFirst()) {
@@ -99,6 +104,7 @@ public class GPSInfoService {
     public Cursor getCursorScrollData(int offset, int maxResult) {
         // gpsinfoid is aliased to _id because CursorAdapter requires that column. avgspeed is not
         // selected, and the caller must close the cursor.
+        db = dbOpenHelper.getWritableDatabase();
         return db.rawQuery("select gpsinfoid as _id,location,timeInterval,distance,time,topspeed from gpsinfo limit ?,?",
                 new String[]{String.valueOf(offset), String.valueOf(maxResult)});
     }
