@@ -31,6 +31,7 @@ public class MyListViewAdapters extends BaseAdapter implements StickyListHeaders
     private LayoutInflater mInflater;
 
     private List<ActivitiesInfo.ActivitiesBean> mList;
+    private final List<ActivitiesInfo.ActivitiesBean> mFullList;
     private int[] mDate_location;
     private String[] mDate_list;
     private JSONArray mLocationArray;
@@ -41,6 +42,7 @@ public class MyListViewAdapters extends BaseAdapter implements StickyListHeaders
         mContext=context;
         mInflater = LayoutInflater.from(context);
         mList = list;
+        mFullList = list;
         // This must run before getDate(), which sizes its result from mDate_location.
         mDate_location = getLocationDate();
         mDate_list = getDate();
@@ -128,7 +130,7 @@ public class MyListViewAdapters extends BaseAdapter implements StickyListHeaders
             final ActivitiesInfo.ActivitiesBean activitiesBean = mList.get(i);
             String distance_result=activitiesBean.getDistance();
             Log.d("MyListViewAdapters","distance_result=="+distance_result);
-            double v=Double.valueOf(activitiesBean.getTopSpeed())*0.6213712;
+            double v=Double.valueOf(activitiesBean.getTopSpeed())*(MyPrefence.getMyPref(mContext).getBoolean("per",false)?0.6213712:1);
             float speed=(float)(v*3.6);
 
             // Only the literal text "null" falls back to 0.0. A Java null distance would throw
@@ -136,7 +138,7 @@ public class MyListViewAdapters extends BaseAdapter implements StickyListHeaders
             if(!distance_result.equals("null")){
                 boolean per= MyPrefence.getMyPref(mContext).getBoolean("per",false);
                 if(per){
-                    double v2=Double.valueOf(distance_result)*0.617*0.001;
+                    double v2=Double.valueOf(distance_result)*0.6213712*0.001;
                     float f2=(float)v2;
                     holder.tv_distance.setText(String.format("%.2f", f2)+" MILE");
                 }else {
@@ -195,8 +197,8 @@ public class MyListViewAdapters extends BaseAdapter implements StickyListHeaders
                                 // The bundle is refilled on each pass, so the extra ends up
                                 // holding every point of the item.
                                 bundle.putString("JsonArray", changeJsonToData(mLocationArray));
-                                intent.putExtras(bundle);
                             }
+                            intent.putExtras(bundle);
 
                                 mContext.startActivity(intent);
 
@@ -345,8 +347,8 @@ public class MyListViewAdapters extends BaseAdapter implements StickyListHeaders
     }
 
     /**
-     * The list is replaced rather than emptied, so the caller's list is left as it was. A later
-     * restore() finds no rows.
+     * The list is replaced rather than emptied, so the caller's list is left as it was, and
+     * restore() shows it again.
      */
     public void clear(){
         mList = new ArrayList<>();
@@ -356,7 +358,8 @@ public class MyListViewAdapters extends BaseAdapter implements StickyListHeaders
     }
 
     public void restore(){
-        // Recomputes from the current mList in the same order as the constructor, because
+        mList = mFullList;
+        // Recomputes from the restored mList in the same order as the constructor, because
         // getDate() reads mDate_location.
         mDate_location = getLocationDate();
         mDate_list = getDate();
