@@ -86,6 +86,7 @@ public class TrackHistoryActivity extends AppCompatActivity implements View.OnCl
     private Double latitude = 0.0;
     private Double longitude = 0.0;
     private TextView mText_title;
+    private boolean locationPermissionRequested = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,10 +120,10 @@ public class TrackHistoryActivity extends AppCompatActivity implements View.OnCl
             }
         } else {
             if (MyPrefence.getMyPref(this).getBoolean("per", false)) {//每英里
-                // Distance is taken as kilometres and multiplied by 0.617 for the mile display, so
-                // "10" shows "6.17 MILE". A value that isn't numeric throws NumberFormatException
+                // Distance is taken as kilometres and multiplied by 0.621371 for the mile display, so
+                // "10" shows "6.21 MILE". A value that isn't numeric throws NumberFormatException
                 // here.
-                float v = (float) (Double.valueOf(distance) * 0.617);
+                float v = (float) (Double.valueOf(distance) * 0.621371);
                 mText_distance.setText(String.format("%.2f", v) + " MILE");
             } else {//公里
                 float v = (float) (Double.valueOf(distance) * 1.0);
@@ -140,9 +141,9 @@ public class TrackHistoryActivity extends AppCompatActivity implements View.OnCl
             }
         } else {
             if (MyPrefence.getMyPref(this).getBoolean("per", false)) {//每英里
-                // Same 0.617 factor as distance: an average of "20" shows "12.34 MPH". Only the
+                // Same 0.621371 factor as distance: an average of "20" shows "12.43 MPH". Only the
                 // unit text differs between the branches.
-                float ave = (float) (Double.valueOf(avgSpeed) * 0.617);
+                float ave = (float) (Double.valueOf(avgSpeed) * 0.621371);
                 mAvg_speed.setText(String.format("%.2f", ave)+" MPH");//保留两位小数
 
             } else {//公里
@@ -270,13 +271,15 @@ public class TrackHistoryActivity extends AppCompatActivity implements View.OnCl
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(TrackHistoryActivity.this, "Delete failed", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {//失败
-                // A network failure is only logged. The user sees no message and the record stays.
+                // A network failure is logged and reported to the user; the record stays.
                 Log.e("volleyerror", "erro2");
+                Toast.makeText(TrackHistoryActivity.this, "Delete failed", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -340,57 +343,59 @@ public class TrackHistoryActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
+        mMap.clear();
+        pointList.clear();
         mMap.setMapType(mMap.MAP_TYPE_NORMAL);
         if (ContextCompat.checkSelfPermission(this,//判断当前用户是否赋予权限
                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager
                 .PERMISSION_GRANTED) {//没有授权
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//如果大于Android 6.0
-                // Request code 1 must match the check in onRequestPermissionsResult. Below Android
-                // 6.0 no request is made, and this method returns without drawing the track.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !locationPermissionRequested) {//如果大于Android 6.0
+                locationPermissionRequested = true;
+                // Request code 1 must match the check in onRequestPermissionsResult. It is asked
+                // once; the track is drawn either way, without the my-location layer.
                 requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);//申请权限
             }
             Log.d(TAG, "申请权限！--onClick");
-            return;
-        } else {//已经赋予权限
-            if (mMap != null) {
-                Log.d(TAG, "有权限--onClick");
-                checkPermission();
-                // Only reached when fine location is granted, so enabling the my-location layer
-                // here does not throw a SecurityException.
+        }
+        if (mMap != null) {
+            Log.d(TAG, "有权限--onClick");
+            checkPermission();
+            // setMyLocationEnabled requires fine location.
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 mMap.setMyLocationEnabled(true);
-                mMap.getUiSettings().setMyLocationButtonEnabled(true);
-                mMap.getUiSettings().setAllGesturesEnabled(true);//设置地图的缩放方式
-                try {
+            }
+            mMap.getUiSettings().setMyLocationButtonEnabled(true);
+            mMap.getUiSettings().setAllGesturesEnabled(true);//设置地图的缩放方式
+            try {
 
-                    jsonArray = new JSONArray(location);
-                    //遍历所有点，画轨迹，添加起点和终点
-                    for (int i = 0; i < jsonArray.length(); i++) {
+                jsonArray = new JSONArray(location);
+                //遍历所有点，画轨迹，添加起点和终点
+                for (int i = 0; i < jsonArray.length(); i++) {
 
-                        JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        longitude = Double.valueOf(jsonObject.getString("longitude"));
-                        latitude = Double.valueOf(jsonObject.getString("latitude"));
-                        // The first point gets the green marker and the last gets the red one. A
-                        // single-point track gets only the green one, because the i == 0 branch is
-                        // checked first. An empty array draws nothing.
-                        if (i == 0) {
-                            LatLng location = new LatLng(latitude, longitude);
-                            mMap.addMarker(new MarkerOptions().position(location).icon
-                                    (BitmapDescriptorFactory.fromResource(R.mipmap.location_green)));
-                        } else if (i == jsonArray.length() - 1) {
-                            LatLng location = new LatLng(latitude, longitude);
-                            mMap.addMarker(new MarkerOptions().position(location).icon
-                                    (BitmapDescriptorFactory.fromResource(R.mipmap.location_red)));
-                        }
-
-                        drawTrack();
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
+                    longitude = Double.valueOf(jsonObject.getString("longitude"));
+                    latitude = Double.valueOf(jsonObject.getString("latitude"));
+                    // The first point gets the green marker and the last gets the red one. A
+                    // single-point track gets only the green one, because the i == 0 branch is
+                    // checked first. An empty array draws nothing.
+                    if (i == 0) {
+                        LatLng location = new LatLng(latitude, longitude);
+                        mMap.addMarker(new MarkerOptions().position(location).icon
+                                (BitmapDescriptorFactory.fromResource(R.mipmap.location_green)));
+                    } else if (i == jsonArray.length() - 1) {
+                        LatLng location = new LatLng(latitude, longitude);
+                        mMap.addMarker(new MarkerOptions().position(location).icon
+                                (BitmapDescriptorFactory.fromResource(R.mipmap.location_red)));
                     }
 
-                } catch (JSONException e) {
-                    e.printStackTrace();
+                    drawTrack();
                 }
 
-
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
+
+
         }
     }
 
@@ -438,6 +443,7 @@ public class TrackHistoryActivity extends AppCompatActivity implements View.OnCl
                         try {
 
                             jsonArray = new JSONArray(location);
+                            pointList.clear();
                             // This path draws the track line only. Start and end markers are added
                             // only in onMapReady.
                             for (int i = 0; i < jsonArray.length(); i++) {
