@@ -17,8 +17,8 @@ public class MacInfoService {
 
     public MacInfoService(Context context) {
         dbOpenHelper = new MacDBOpenHelper(context);
-        // The handle opened here serves one insert or delete, since both methods close it when
-        // they finish.
+        // The handle opened here is closed by insert or delete when they finish; both reopen it
+        // before use.
         db = dbOpenHelper.getWritableDatabase();
     }
 
@@ -29,6 +29,7 @@ public class MacInfoService {
         ContentValues values = new ContentValues();
         values.put("mac", mtB.getMac());
         values.put("istrue", mtB.isIs_true());
+        db = dbOpenHelper.getWritableDatabase();
         db.insert("macinfo", null, values);
         db.close();
     }
@@ -39,6 +40,7 @@ public class MacInfoService {
     public void delete(MacTrue mtB) {
         // Every row whose mac equals the given one is removed, so duplicate entries all go at
         // once.
+        db = dbOpenHelper.getWritableDatabase();
         db.delete("macinfo", "mac=?", new String[]{mtB.getMac()});
         db.close();
     }
