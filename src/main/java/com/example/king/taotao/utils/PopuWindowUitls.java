@@ -24,9 +24,6 @@ public class PopuWindowUitls {
     public static View popupView;
 
 
-    // 用于获取屏幕尺寸
-    private static WindowManager wm;
-
     /**
      * 定义一个展示PopuWindow的方法
      */
@@ -34,7 +31,8 @@ public class PopuWindowUitls {
 
         // The size is a fraction of the screen, truncated to whole pixels. For example, percentH
         // 0.5 on a 1920-pixel-tall display gives 960.
-        wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+        // 用于获取屏幕尺寸
+        WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics display = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(display);
         // 总的手机屏幕高度
@@ -50,7 +48,7 @@ public class PopuWindowUitls {
         mPopupWindow.setFocusable(true);
         popupView.setFocusable(true);
         popupView.setFocusableInTouchMode(true);
-        mPopupWindow.setOutsideTouchable(true);
+        mPopupWindow.setOutsideTouchable(isOutsideTouch);
         if (isOutsideTouch) {
             // On older Android versions, outside touches dismiss a popup only when it has a
             // background drawable.
@@ -58,6 +56,7 @@ public class PopuWindowUitls {
         }
         mPopupWindow.setHeight(heightDisplay);
         mPopupWindow.setWidth(widthDisplay);
+        final PopupWindow popup = mPopupWindow;
         if (isOutsideTouch) {
             // Without isOutsideTouch no listener is set here, so the caller needs
             // setPopuWindowDissmiss to restore the window alpha.
@@ -66,10 +65,13 @@ public class PopuWindowUitls {
                 public void onDismiss() {
                     // 取消PopuWindow显示背景的方法
                     BackgroudAlpha(1.0f, activity);
-                    if (mPopupWindow != null && mPopupWindow.isShowing()) {
-                        mPopupWindow.dismiss();
+                    if (mPopupWindow == popup) {
+                        if (mPopupWindow != null && mPopupWindow.isShowing()) {
+                            mPopupWindow.dismiss();
+                        }
+                        mPopupWindow = null;
+                        popupView = null;
                     }
-                    mPopupWindow = null;
                 }
             });
         }
@@ -81,15 +83,19 @@ public class PopuWindowUitls {
     public static void setPopuWindowDissmiss(final Activity activity) {
         // mPopupWindow must still be set, so call this after showWarningPopWindow and before the
         // popup is dismissed.
+        final PopupWindow popup = mPopupWindow;
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 // 取消PopuWindow显示背景的方法
                 BackgroudAlpha(1.0f, activity);
-                if (mPopupWindow != null && mPopupWindow.isShowing()) {
-                    mPopupWindow.dismiss();
+                if (mPopupWindow == popup) {
+                    if (mPopupWindow != null && mPopupWindow.isShowing()) {
+                        mPopupWindow.dismiss();
+                    }
+                    mPopupWindow = null;
+                    popupView = null;
                 }
-                mPopupWindow = null;
             }
         });
     }
