@@ -190,7 +190,7 @@ public class InfoHintActivity extends AppCompatActivity {
         call.enqueue(new retrofit2.Callback<NewInfoHintParam>() {
             @Override
             public void onResponse(Call<NewInfoHintParam> call, retrofit2.Response<NewInfoHintParam> response) {
-                if (response.body().getStatus().equals("0")) {//获取消息成功
+                if (response.body() != null && response.body().getStatus().equals("0")) {//获取消息成功
                     // An empty array keeps the list as onResume left it, cleared.
                     if (!"[]".equals(response.body().getDataArr().toString())) {
                         Log.i("InfoHintParam", "InfoHintParam=" + response.body().toString());
