@@ -321,6 +321,7 @@ public class SignUpActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(SignUpActivity.this, R.string.net_service_error_toast, Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -342,6 +343,7 @@ public class SignUpActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         SMSSDK.unregisterAllEventHandler();
     }
 }
