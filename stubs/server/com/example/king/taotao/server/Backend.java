@@ -234,7 +234,7 @@ public class Backend {
                 if (!g(f, "sex").isEmpty()) u.sex = g(f, "sex");
                 return ok("id", u.id);
             }
-            // Not called in the first commit: for the forgotten-password screen being written now.
+            // Called by ForgetPwdActivity.
             case "forgetPassword": {
                 User u = findUser(g(f, "phone"), g(f, "email"));
                 if (u == null) return err("no such user");
@@ -941,7 +941,7 @@ public class Backend {
                 o.add("fabulousArr", likeArr);
                 return ok("dynamicArr", o);
             }
-            // Not called in the first commit: for the compose screen (circle/PublierActivity) being written now.
+            // Called by circle/PublierActivity.
             case "publishDynamic": {
                 User me = tokenUser(f);
                 if (me == null) return err("unknown token");
