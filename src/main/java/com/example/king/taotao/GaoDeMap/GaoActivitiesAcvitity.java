@@ -205,7 +205,7 @@ public class GaoActivitiesAcvitity extends AppCompatActivity implements View.OnC
         map.put("size", String.valueOf(size));
         map.put("method", "get");
         Log.v("qqqqq", "map==" + map.get("id") + "  " + map.get("limit") + "  " + map.get("size") + " " + map.get("method"));
-        StringRequest md5 = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        StringRequest historyRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String s) {
@@ -277,7 +277,7 @@ public class GaoActivitiesAcvitity extends AppCompatActivity implements View.OnC
                 return map;
             }
         };
-        VolleySingleton.getVolleySingleton(this).addToRequestQueue(md5);
+        VolleySingleton.getVolleySingleton(this).addToRequestQueue(historyRequest);
     }
 
     private void showList() {

@@ -397,7 +397,7 @@ public class LoginActivity extends AppCompatActivity {
         map.put("platform", "Android");
         map.put(nickname,nickname);
         map.put("method",method);
-        StringRequest getRequest=new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        StringRequest loginRequest=new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 //解析返回的JSON 数据
@@ -452,7 +452,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         };
         VolleySingleton volley=VolleySingleton.getVolleySingleton(this);
-        volley.addToRequestQueue(getRequest);
+        volley.addToRequestQueue(loginRequest);
     }
     //实现facebook登录的
     private void facebookLogin() {
@@ -639,7 +639,7 @@ public class LoginActivity extends AppCompatActivity {
         map.put("platform", "Android");
         map.put("password",password);
         map.put("method",method);
-        StringRequest getRequest=new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        StringRequest loginRequest=new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 //解析返回的JSON 数据
@@ -703,7 +703,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         };
         VolleySingleton volley=VolleySingleton.getVolleySingleton(this);
-        volley.addToRequestQueue(getRequest);
+        volley.addToRequestQueue(loginRequest);
     }
 
     @Override

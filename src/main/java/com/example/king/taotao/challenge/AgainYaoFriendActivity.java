@@ -503,7 +503,7 @@ public class AgainYaoFriendActivity extends AppCompatActivity {
         map.put("cid", cid);
         map.put("token", to);
         map.put("method", "outChallenge");
-        StringRequest jsonObjectRequest = new StringRequest(
+        StringRequest outChallengeRequest = new StringRequest(
                 Request.Method.POST,
                 url, new Response.Listener<String>() {
             @Override
@@ -540,6 +540,6 @@ public class AgainYaoFriendActivity extends AppCompatActivity {
                 return map;
             }
         };
-        VolleySingleton.getVolleySingleton(this).addToRequestQueue(jsonObjectRequest);
+        VolleySingleton.getVolleySingleton(this).addToRequestQueue(outChallengeRequest);
     }
 }
