@@ -858,43 +858,31 @@ public class GPSActivity extends FragmentActivity implements View.OnClickListene
                 if (data.length == 10 && (data[0] & 0xff) == 0xaa && (data[9] & 0xff) == 0xbb) {
                     int flag = (data[1] & 0xff);
 
-                    byte ll = data[3];
-                    byte kk = data[4];
-                    byte ii = data[5];
-                    byte jj = data[6];
-                    byte yy = data[7];
-                    byte[] zz = new byte[]{data[3], data[4]};
                     // data[4] is the high byte and data[5] the low byte of a big-endian unsigned
                     // value in tenths of the display unit. For example, 0x01, 0x2C gives 300,
                     // which is 30.0.
-                    byte[] yyyy = new byte[]{data[4], data[5]};
-
-                    byte tt = zz[0];
-                    byte qq = zz[1];
-                    byte uu = yyyy[0];
-                    byte pp = yyyy[1];
                     // data[4] 为高字节，data[5] 为低字节
-                    int ppp = (uu & 0xFF) << 8 | (pp & 0xFF);
+                    int speedTenths = (data[4] & 0xFF) << 8 | (data[5] & 0xFF);
 
 
                     if (flag == 0xa1) {
                         //  速度
-                        double aa = ppp / 10.0f;
+                        double speedValue = speedTenths / 10.0f;
 
-                        if (aa > topSpeed) {
-                            topSpeed = aa;
+                        if (speedValue > topSpeed) {
+                            topSpeed = speedValue;
                         }
                         // Dividing tenths by 36 equals dividing the whole value by 3.6, giving m/s
                         // for the per-second distance sum. For example, 300 gives 8.33. With num
                         // at 0.6213712 the label shows 18.64 MPH; with num at 1 it shows 30.00 KMH.
-                        speed = ppp / 36.0;
+                        speed = speedTenths / 36.0;
                         if (preferences.getBoolean("per", false)) {
                             mTextView_sudu.setText(String.format(
-                                    "%.2f", ppp * num / 10d) + " MPH");
+                                    "%.2f", speedTenths * num / 10d) + " MPH");
 
                         } else {
                             mTextView_sudu.setText(String.format(
-                                    "%.2f", ppp * num / 10d) + "KMH");
+                                    "%.2f", speedTenths * num / 10d) + "KMH");
 
                         }
                     }
@@ -909,42 +897,31 @@ public class GPSActivity extends FragmentActivity implements View.OnClickListene
                     isConnect = true;
 
                     int flag = data[1] & 0xff;
-                    int ll = (data[2] & 0xff);
-                    int kk = (data[3] & 0xff);
-                    byte temp = data[2];
-                    byte temp1 = data[3];
-                    String temp0 = Integer.toHexString(ll);
-                    if (temp0.length() < 2) {
-                        temp0 = "0" + temp0;
-                    }
-                    String temp11 = Integer.toHexString(kk);
-                    if (temp11.length() < 2) {
-                        temp11 = "0" + temp11;
-                    }
+                    int speedTenths = (data[3] & 0xff);
                     if (flag == 0xF1) {
 
                         //  速度
-                        double aa;
-                        if (kk < 0) {
-                            kk = 0;
-                        } else if (kk > 200) {
-                            kk = 200;
+                        double speedValue;
+                        if (speedTenths < 0) {
+                            speedTenths = 0;
+                        } else if (speedTenths > 200) {
+                            speedTenths = 200;
                         }
                         // After clamping to 200 the shown value is at most 20.0. For example, a
                         // raw 150 gives 15.0 and speed 4.17 m/s.
-                        aa = kk / 10.0f;
+                        speedValue = speedTenths / 10.0f;
 
-                        if (aa > topSpeed) {
-                            topSpeed = aa;
+                        if (speedValue > topSpeed) {
+                            topSpeed = speedValue;
                         }
-                        speed = kk / 36.0;
+                        speed = speedTenths / 36.0;
                         if (preferences.getBoolean("per", false)) {
                             mTextView_sudu.setText(String.format(
-                                    "%.2f", kk * num / 10d) + " MPH");
+                                    "%.2f", speedTenths * num / 10d) + " MPH");
 
                         } else {
                             mTextView_sudu.setText(String.format(
-                                    "%.2f", kk * num / 10d) + "KMH");
+                                    "%.2f", speedTenths * num / 10d) + "KMH");
 
                         }
                     }
