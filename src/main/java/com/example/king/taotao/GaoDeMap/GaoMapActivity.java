@@ -701,10 +701,8 @@ public class GaoMapActivity extends AppCompatActivity implements LocationSource,
         homeStartRide.setVisibility(View.GONE);
         mainBottomLin.setVisibility(View.VISIBLE);
         homeLinDate.setVisibility(View.VISIBLE);
-        double a = System.currentTimeMillis();
-        double b = a / 1000d;
         // Whole seconds, not milliseconds: 1700000000123 ms becomes 1700000000.
-        timeStart = (long) b;
+        timeStart = System.currentTimeMillis() / 1000;
         //返回一个long型变量，该值为系统当前时间与1970年1月1日 00:00:00 UTC之间的毫秒差值，
         locationTime = new Timer();
         locationTask = new TimerTask() {
