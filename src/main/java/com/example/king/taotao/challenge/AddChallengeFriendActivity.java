@@ -100,7 +100,6 @@ public class AddChallengeFriendActivity extends AppCompatActivity implements Sea
     private HashMap<String, String> map;
     private String url;
     private boolean isChoose = false;
-    private String pre;
     private MyListAapter myListAapter;
     private String uid = "";
     private Intent intent;
@@ -109,7 +108,7 @@ public class AddChallengeFriendActivity extends AppCompatActivity implements Sea
     private ChallengeCanShu smg;
     private String uidString;
     private int searchType = 1;
-    private int k = 0, t = 0;
+    private int t = 0;
     private String id;
     private int length;
     private int length1;
@@ -377,23 +376,17 @@ public class AddChallengeFriendActivity extends AppCompatActivity implements Sea
                     Log.i(TAG, "uidString---------------" + uid);
                     // The row's own tick decides whether a tap selects or deselects it, so any
                     // picked row can be deselected later.
-                    if (!uid.equals(pre)) {
-                        isChoose = false;
-                    }
                     if (finalHolder.selectorItemBtn.isSelected()) {
                         String str2 = "," + uid.trim();
-                        isChoose = false;
-                        finalHolder.selectorItemBtn.setSelected(isChoose);
+                        finalHolder.selectorItemBtn.setSelected(false);
                         // Removes only the whole ",<id>" entry; the added trailing comma keeps
                         // longer ids that start with the same digits intact.
                         uidString = (uidString + ",").replace(str2 + ",", ",");
                         uidString = uidString.substring(0, uidString.length() - 1);
                     } else {
-                        isChoose = true;
-                        finalHolder.selectorItemBtn.setSelected(isChoose);
+                        finalHolder.selectorItemBtn.setSelected(true);
                         uidString += "," + uid.trim();
                     }
-                    pre = uid;
                     Log.i(TAG, "uidString2--" + uidString);
                 }
             });
@@ -413,15 +406,11 @@ public class AddChallengeFriendActivity extends AppCompatActivity implements Sea
                         mlistData.remove(i);
                         i--;
                         myListAapter.notifyDataSetChanged();
-                        k++;
                     }
                 }
                 if (mlistData.isEmpty()) {
                     Toast.makeText(AddChallengeFriendActivity.this, R.string.text_222, Toast.LENGTH_SHORT).show();
                 }
-                // The removal counter is reset after each search, so the next search counts from
-                // zero.
-                k = 0;
             }
         } else if (searchType == 2) {
             if (!query.isEmpty()) {
