@@ -82,7 +82,7 @@ public class LightActivity extends AppCompatActivity implements View.OnTouchList
     private SeekBar mSeekbar_color;     //亮度seekbar
     private TextView mTextview_mode, mTextview_solid, mTextview_random, mTextview_stealth;  //底部灯光模式选择
     private boolean isColorSelect = false;
-    private LinearLayout mLin_color_select, mLin_light, mLin_color_choose;
+    private LinearLayout mLin_color_select, mLin_color_choose;
     private String result;
     boolean isLightOpen = true, isHeadlightOpen = true, isTaillightOpen = true, isAtmospherelightOpen = true;
     private String light_text_mode;
@@ -430,7 +430,6 @@ public class LightActivity extends AppCompatActivity implements View.OnTouchList
 
         mImage_open_close = (ImageView) findViewById(R.id.light_open_close);
         mLin_color_select = (LinearLayout) findViewById(R.id.light_text_select);
-        mLin_light = (LinearLayout) findViewById(R.id.hoverboard_light);
         mTextview_solid = (TextView) findViewById(R.id.light_solid);
         mTextview_random = (TextView) findViewById(R.id.light_random);
         mTextview_stealth = (TextView) findViewById(R.id.light_stealth);

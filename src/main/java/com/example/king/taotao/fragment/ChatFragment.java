@@ -90,7 +90,6 @@ public class ChatFragment extends Fragment {
     private static final String CURRENT_POSITION_FLAG = "CURRENT_POSITION_FLAG";
     private int CurrentPosition = 0;
     private ArrayList<String> avatar;
-    private long pre;
     private Handler handler = new Handler();
     private boolean is_first = true;
     private Runnable mPollTask = new Runnable() {
@@ -374,7 +373,6 @@ public class ChatFragment extends Fragment {
             switch (currentType) {
                 case TYPE_ONE:
                     //对ViewHolderOne内部布局进行赋值
-                    pre = value;
 
                     if (mHashMap.get(position) == null) {
                         viewHolderOne = new ViewHolderOne();
@@ -418,7 +416,6 @@ public class ChatFragment extends Fragment {
                     break;
                 case TYPE_TWO:
                     //对ViewHolderTwo内部布局进行赋值
-                    pre = value;
                     if (mHashMap.get(position) == null) {
                         viewHolderTwo = new ViewHolderTwo();
                         view = inflater.inflate(R.layout.activity_me_chat, null);
