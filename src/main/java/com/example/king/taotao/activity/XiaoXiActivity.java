@@ -172,7 +172,7 @@ public class XiaoXiActivity extends AppCompatActivity {
         final Map<String, String> params = map;
 
         // 1 is Volley's POST method, so getParams supplies the form body.
-        StringRequest stringRequest = new StringRequest(1, url, new com.android.volley.Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

@@ -391,7 +391,7 @@ public class ChatFragment extends Fragment {
 
                     String img_url1 = Constants.MY_BASE_PIC_URL + img_url;
                     viewHolderOne.other_chat_content_text.setText(SpanStringUtils.
-                            getEmotionContent(1, context, viewHolderOne.other_chat_content_text, content));
+                            getEmotionContent(SpanStringUtils.EMOTION_CLASSIC_TYPE, context, viewHolderOne.other_chat_content_text, content));
 
 
                     if ((value_pre / 1000) < 60) {
@@ -431,7 +431,7 @@ public class ChatFragment extends Fragment {
                     }
 
                     viewHolderTwo.me_chat_content_text.setText(
-                            SpanStringUtils.getEmotionContent(1, context, viewHolderTwo.me_chat_content_text, content));
+                            SpanStringUtils.getEmotionContent(SpanStringUtils.EMOTION_CLASSIC_TYPE, context, viewHolderTwo.me_chat_content_text, content));
 
                     if ((value_pre / 1000) < 60) {
                         viewHolderTwo.me_chat_time_text.setVisibility(View.INVISIBLE);
@@ -631,7 +631,7 @@ public class ChatFragment extends Fragment {
 
     private void replaceFragment() {
         fragments.clear();
-        EmotiomComplateFragment fragment1 = (EmotiomComplateFragment) FragmentFactory.getSingleFactoryInstance().getFragment(1);
+        EmotiomComplateFragment fragment1 = (EmotiomComplateFragment) FragmentFactory.getSingleFactoryInstance().getFragment(FragmentFactory.EMOTION_CLASSIC_TYPE);
         fragments.add(fragment1);
         for (int i = 0; i < 7; i++) {
             Bundle bundle = new Bundle();
