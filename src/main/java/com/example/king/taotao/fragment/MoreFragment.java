@@ -290,7 +290,7 @@ public class MoreFragment extends Fragment {
         Window window = dialog.getWindow();
         WindowManager.LayoutParams attr = window.getAttributes();
         attr.x = 0;
-        attr.y = (int) window.getWindowManager().getDefaultDisplay().getHeight();
+        attr.y = window.getWindowManager().getDefaultDisplay().getHeight();
         attr.width = WindowManager.LayoutParams.WRAP_CONTENT;
         attr.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.onWindowAttributesChanged(attr);
