@@ -170,6 +170,25 @@ public class ChallengesTest {
     }
 
     @Test
+    public void aFriendTappedAgainAfterAnotherIsUntickedAndNotInvited() throws Exception {
+        MainActivity main = challengesTab("ann@mail.example", "secret1");
+        click(main.findViewById(R.id.challenge_mode_3));
+        Activity type = Screens.next(main);
+        click(type.findViewById(R.id.btn1));
+        Activity add = Screens.next(type);
+        ViewGroup friends = rows(add, R.id.add_listview, 2);
+        click(row(friends, "Bob").findViewById(R.id.relative_item));
+        click(row(friends, "Cat").findViewById(R.id.relative_item));
+        click(row(friends, "Bob").findViewById(R.id.relative_item));
+        assertFalse(row(friends, "Bob").findViewById(R.id.selector_item_btn).isSelected());
+        assertTrue(row(friends, "Cat").findViewById(R.id.selector_item_btn).isSelected());
+        click(add.findViewById(R.id.btn_ok));
+        awaitFinish(add);
+        assertEquals(0, invitations(bob).length());
+        assertEquals(1, invitations(cat).length());
+    }
+
+    @Test
     public void aChallengeShowsItsMembersAndTimeAndLetsOneInviteMoreOrQuit() throws Exception {
         final String cid = challenge("weekly distance", true);
         Screens.post("challenge.php", "method", "createChallenge", "token", annToken, "uid", "[" + ann + "]",

@@ -1,6 +1,7 @@
 package com.example.king.taotao.challenge;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +26,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -137,10 +139,54 @@ public class ChatAndRanksTest {
         assertRow(page(today, 0, 1), 0, "Bob", "18.0" + str(R.string.per_km_h));
     }
 
+    @Test
+    public void twoMessagesSentBackToBackEachShowTheirOwnText() throws Exception {
+        challenge();
+        final ChatActivity annChat = chat(challengesTab("ann@mail.example", "secret1"));
+        Screens.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((RecyclerView) annChat.findViewById(R.id.chat_racyclerview)).getChildCount() > 0;
+            }
+        });    // the chat's record has loaded
+
+        EditText message = (EditText) annChat.findViewById(R.id.bar_edit_text);
+        message.setText("Ready?");
+        message.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        message.setText("Go!");
+        message.onEditorAction(EditorInfo.IME_ACTION_SEND);    // before the first one is confirmed
+
+        messages(annChat, 2);
+        ListView list = (ListView) annChat.findViewById(R.id.listview);
+        assertEquals("Ready?", text(list.getChildAt(0), R.id.me_chat_content_text));
+        assertEquals("Go!", text(list.getChildAt(1), R.id.me_chat_content_text));
+    }
+
+    @Test
+    public void leavingTheRankingRightAfterItOpensDoesNotCrashItsPendingRebuild() throws Exception {
+        challenge();
+        final MainActivity main = challengesTab("ann@mail.example", "secret1");
+        Screens.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((RecyclerView) main.findViewById(R.id.recycler_view)).getChildCount() > 0;
+            }
+        });
+        click(((RecyclerView) main.findViewById(R.id.recycler_view)).getChildAt(0));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(1, opened.getIntExtra("fragment_type", -1));    // nothing unread: the ranking shows
+        Robolectric.buildActivity(ChatActivity.class, opened).setup().pause().stop().destroy();    // left at once
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));    // past the rebuild's 1 s
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private static long now() {
         return System.currentTimeMillis() / 1000;
+    }
+
+    /** Ann starts a daily distance challenge now with Bob. */
+    private void challenge() throws Exception {
+        Screens.post("challenge.php", "method", "createChallenge", "token", annToken,
+                "uid", "[" + ann + "," + bob + "]", "challengeType", "daily distance", "beginTime", "now");
     }
 
     /** A ride's totals as MainActivity uploads them. */
