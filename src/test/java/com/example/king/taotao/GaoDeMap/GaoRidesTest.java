@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 27: a ride on the AMap screen (started by its intent), its summary, the history it opens. */
@@ -101,6 +102,41 @@ public class GaoRidesTest {
         summary.findViewById(R.id.dialog_ok).performClick();
         Screens.awaitFinish(summary);
         assertEquals(0, rides().length());
+    }
+
+    /** A second ride on the same screen starts from nothing: it holds only its own time and fixes. */
+    @Test
+    public void aSecondRideOnTheSameScreenHoldsOnlyItsOwnTimeAndTrack() throws Exception {
+        Screens.register("ann@mail.example", "Ann", "secret1");
+        Screens.signIn("ann@mail.example", "secret1");
+        final GaoMapActivity ride = Robolectric.buildActivity(GaoMapActivity.class,
+                new Intent(app, GaoMapActivity.class)).setup().get();
+        ride.findViewById(R.id.home_start_ride).performClick();
+        move(48.0001, 1000);
+        move(48.0002, 2000);
+        Screens.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Screens.text(ride, R.id.home_current_time).compareTo("0:00:02") >= 0;
+            }
+        });
+        ride.findViewById(R.id.home_btn_stop).performClick();
+        Screens.awaitToast("Saved");
+
+        ride.findViewById(R.id.home_start_ride).performClick();
+        move(48.0003, 3000);
+        ride.findViewById(R.id.home_btn_stop).performClick();
+        Screens.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return rides().length() == 2;
+            }
+        });
+        JSONObject second = rides().getJSONObject(0);   // newest first
+        assertEquals(1, second.getJSONArray("location").length());
+        assertEquals(48.0003, second.getJSONArray("location").getJSONObject(0).getDouble("latitude"), 1e-9);
+        int first = rides().getJSONObject(1).getInt("timeLong");   // at least 2 s
+        assertTrue(second.getInt("timeLong") + " s after " + first, second.getInt("timeLong") < first);
     }
 
     /** A GPS fix {@code ms} after the first, as the AMap location client takes it from the LocationManager. */

@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -36,8 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -45,6 +49,7 @@ import static com.example.king.taotao.Screens.awaitFinish;
 import static com.example.king.taotao.Screens.awaitToast;
 import static com.example.king.taotao.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +112,35 @@ public class RidesTest {
         assertEquals(0, rides().length());
     }
 
+    /** Location allowed only in the dialog GPSActivity asks with: the ride still records its fixes. */
+    @Test
+    public void aRideIsTrackedWhenLocationIsAllowedInThePermissionDialog() throws Exception {
+        shadowOf(app).denyPermissions("android.permission.ACCESS_FINE_LOCATION");
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(48.0, 11.0, 0));
+        GPSActivity ride = gps();
+        ShadowActivity.PermissionsRequest asked = shadowOf(ride).getLastRequestedPermission();
+        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
+        ride.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        ride.findViewById(R.id.begin).performClick();
+        move(48.00004, 11.0, 6000);
+        move(48.00008, 11.0, 12000);
+        ride.findViewById(R.id.finsh).performClick();
+        List<Marker> ends = map(Screens.<TrackHistoryActivity>next(ride)).getMarkers();
+        assertEquals(2, ends.size());
+        assertPosition(48.00008, 11.0, ends.get(1));
+    }
+
+    /** The summary of an hour-long ride, opened by the intent GPSActivity builds, reads one hour. */
+    @Test
+    public void theSummaryOfAnHourLongRideShowsOneHour() throws Exception {
+        Intent end = new Intent(app, TrackHistoryActivity.class).putExtra("location", "[]").putExtra("distance", "36.0")
+                .putExtra("topSpeed", "36.0").putExtra("avg_speed", "36.0").putExtra("timeInterval", 1700000000L)
+                .putExtra("time", 3600);
+        TrackHistoryActivity summary = Robolectric.buildActivity(TrackHistoryActivity.class, end).setup().get();
+        assertEquals("1:00:00", text(summary, R.id.shi_jian));
+    }
+
     /** A ride without any fix is kept with an empty track, and the history still opens it. */
     @Test
     public void aRideWithNoFixIsSavedWithAnEmptyTrackAndItsDetailStillOpens() throws Exception {
@@ -136,6 +170,19 @@ public class RidesTest {
         again.findViewById(R.id.history_more).performClick();
         Screens.next(again);
         assertEquals("Please log in first", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Without an account the list stays without rows; an upward swipe on it starts a load-more, which ends quietly. */
+    @Test
+    public void withoutSigningInAnUpwardSwipeOnTheEmptyHistoryLoadsMoreWithoutACrash() throws Exception {
+        GPSActivity ride = gps();
+        ride.findViewById(R.id.history_more).performClick();
+        GaoActivitiesAcvitity list = Screens.next(ride);
+        View rows = list.findViewById(R.id.listView);
+        rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 800, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 100, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));   // the load-more ends after 2 s
+        assertFalse(list.isFinishing());
     }
 
     /** Each ride of the list opens with its own track; after a delete the list is shown again without it. */
