@@ -394,6 +394,43 @@ public class VehicleSettingsTest {
     }
 
     @Test
+    public void twoBoundVehiclesConfirmedForUnbindingBackToBackBothLeaveTheList() throws Exception {
+        Screens.register(EMAIL, "Ann", "secret1");
+        for (String mac : new String[]{MAC, "00:11:22:33:44:66"}) {
+            Screens.post("user.php", "method", "bindVehicle", "uid", "1", "mac", mac, "bleName", "Annsbike",
+                    "blePassword", "123456", "lockCarPassword", "4321");
+        }
+        MainActivity main = Screens.signIn(EMAIL, "secret1");
+        click(main, R.id.dao_hang);
+        SettingActivity settings = Screens.next(main);
+        click(settings, R.id.ebike_setting_device);
+        final BindDeviceActivity bikes = Screens.next(settings);
+        final ListView list = (ListView) bikes.findViewById(R.id.bind_listview);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == 2;
+            }
+        });
+
+        // Both rows are confirmed before the first reply comes back.
+        View first = list.getAdapter().getView(0, null, list);
+        View second = list.getAdapter().getView(1, null, list);
+        click(first.findViewById(R.id.bind_un_image_btn));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
+        click(second.findViewById(R.id.bind_un_image_btn));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 0;
+            }
+        });
+        assertTrue(bikes.findViewById(R.id.unbind_text).isShown());
+        assertEquals(0, boundVehicles("getBleInfo").length());
+    }
+
+    @Test
     public void theDialGearIsReadAndSetOnTheEBike() throws Exception {
         MainActivity main = connect("imoogoo-grp21");
         vehicle.dial = 5;

@@ -117,6 +117,30 @@ public class FriendsTest {
     }
 
     @Test
+    public void usersFoundTogetherAreEachSentARequestWhenAddedQuickly() throws Exception {
+        String boyd = new JSONObject(Screens.register("boyd@mail.example", "Boyd", "pw")).getString("id");
+        String bonnie = new JSONObject(Screens.register("bonnie@mail.example", "Bonnie", "pw")).getString("id");
+        MainActivity main = Screens.signIn("ann@mail.example", "secret1");
+        friendsTab(main).findViewById(R.id.dao_hang).performClick();
+        AddFriendActivity add = Screens.next(main);
+        ListView users = searchUsers(add, "Bo", 3);
+
+        // Taps back to back: the first request is still on its way, so Volley holds the next two until it is answered.
+        ShadowToast.reset();
+        for (int row = 0; row < 3; row++) {
+            users.getChildAt(row).findViewById(R.id.friend_add_btn).performClick();
+        }
+        Screens.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.shownToastCount() == 3;
+            }
+        });
+        for (String id : new String[]{bob, boyd, bonnie}) {
+            assertTrue("no request to user " + id, requests(id).contains("\"nickName\":\"Ann\""));
+        }
+    }
+
+    @Test
     public void theRequestedUserSeesTheBadgeAndAcceptsTheRequest() throws Exception {
         Screens.post("friend.php", "method", "requestAdd", "token", token("ann"), "friendId", bob);
         MainActivity main = Screens.signIn("bob@mail.example", "secret2");
