@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 27: a ride on the AMap screen (started by its intent), its summary, the history it opens. */
+/** A ride on the AMap screen (started by its intent), its summary, the history it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class GaoRidesTest {
     private Application app;

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 3 to 8: register, log in by password, QQ or Facebook, forgotten password, skip. */
+/** Register, log in by password, QQ or Facebook, forgotten password, skip. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
     @Before

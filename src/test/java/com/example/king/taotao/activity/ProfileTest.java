@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 to 11: the More tab, the profile screen with logout, and the update check on the main shell's start. */
+/** The More tab, the profile screen with logout, and the update check on the main shell's start. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // as the start command runs: BitmapFactory then reads real files
 public class ProfileTest {

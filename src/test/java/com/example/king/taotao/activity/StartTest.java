@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 2: the launch screen routes to the welcome introduction, the login entry or the main shell. */
+/** The launch screen routes to the welcome introduction, the login entry or the main shell. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Before

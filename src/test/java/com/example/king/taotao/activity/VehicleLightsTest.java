@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 18, 19, 22 and 23: lights, self-check, remote drive, music source, notices and the video page. */
+/** Lights, self-check, remote drive, music source, notices and the video page. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleLightsTest {
     private static final String MAC = "00:11:22:33:44:55";

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 16, 17, 20 and 21: vehicle settings, versions and info pages, bound vehicles, dial gear. */
+/** Vehicle settings, versions and info pages, bound vehicles, dial gear. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleSettingsTest {
     private static final String MAC = "00:11:22:33:44:55";

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 12 to 15: the main shell, finding and connecting the vehicle over Bluetooth LE, the home
+ * The main shell, finding and connecting the vehicle over Bluetooth LE, the home
  * dashboard and the ride telemetry upload, against the vehicle stand-in (an e-bike) and stubs/server.
  */
 @RunWith(RobolectricTestRunner.class)

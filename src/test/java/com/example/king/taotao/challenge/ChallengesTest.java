@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 32-37 and 39: the challenges tab, starting, joining, riding and leaving challenges, by two or three friends. */
+/** The challenges tab, starting, joining, riding and leaving challenges, by two or three friends. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengesTest {
     private static final String MAC = "00:11:22:33:44:55";

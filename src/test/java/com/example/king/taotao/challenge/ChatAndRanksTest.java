@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 38 and 40: a challenge's chat and ranking between two friends, and today's rankings. */
+/** A challenge's chat and ranking between two friends, and today's rankings. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatAndRanksTest {
     private String ann, bob, annToken, bobToken;

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 41 to 45: the circle (compose, feeds, detail, notices) and the training videos. */
+/** The circle (compose, feeds, detail, notices) and the training videos. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleTest {
     private Backend backend;

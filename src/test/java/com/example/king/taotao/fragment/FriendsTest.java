@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 28 to 31 with two users on stubs/server: the friends tab (list, search, open, delete, badge), searching users
+ * With two users on stubs/server: the friends tab (list, search, open, delete, badge), searching users
  * and sending a request, reading and accepting requests, and a user's honours.
  */
 @RunWith(RobolectricTestRunner.class)

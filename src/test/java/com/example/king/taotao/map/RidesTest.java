@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 24 to 26: recording a ride on the Google map with its summary, the ride history (the list both map screens
+ * Recording a ride on the Google map with its summary, the ride history (the list both map screens
  * open, a past ride's detail, deleting it) and the e-bike's last known place.
  */
 @RunWith(RobolectricTestRunner.class)
