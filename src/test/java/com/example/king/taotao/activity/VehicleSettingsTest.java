@@ -104,6 +104,28 @@ public class VehicleSettingsTest {
                 .getJSONArray("vehicleArr");
     }
 
+    /** Ann, with these vehicles bound on the server, opens her bound vehicles from Settings and waits for every row. */
+    private BindDeviceActivity bikeList(final String... macs) throws Exception {
+        Screens.register(EMAIL, "Ann", "secret1");
+        for (String mac : macs) {
+            Screens.post("user.php", "method", "bindVehicle", "uid", "1", "mac", mac, "bleName", "Annsbike",
+                    "blePassword", "123456", "lockCarPassword", "4321");
+        }
+        MainActivity main = Screens.signIn(EMAIL, "secret1");
+        click(main, R.id.dao_hang);
+        SettingActivity settings = Screens.next(main);
+        click(settings, R.id.ebike_setting_device);
+        BindDeviceActivity bikes = Screens.next(settings);
+        final ListView list = (ListView) bikes.findViewById(R.id.bind_listview);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == macs.length;
+            }
+        });
+        return bikes;
+    }
+
     @Test
     public void scooterSettingsAreWrittenToTheVehicleAndReadBack() throws Exception {
         MainActivity main = connect("imoogoo-grp01");
@@ -355,21 +377,8 @@ public class VehicleSettingsTest {
 
     @Test
     public void boundVehiclesAreListedAndOneIsUnboundAfterConfirming() throws Exception {
-        Screens.register(EMAIL, "Ann", "secret1");
-        Screens.post("user.php", "method", "bindVehicle", "uid", "1", "mac", MAC, "bleName", "Annsbike",
-                "blePassword", "123456", "lockCarPassword", "4321");
-        MainActivity main = Screens.signIn(EMAIL, "secret1");
-        click(main, R.id.dao_hang);
-        SettingActivity settings = Screens.next(main);
-        click(settings, R.id.ebike_setting_device);
-        final BindDeviceActivity bikes = Screens.next(settings);
+        BindDeviceActivity bikes = bikeList(MAC);
         final ListView list = (ListView) bikes.findViewById(R.id.bind_listview);
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() == 1;
-            }
-        });
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Annsbike(" + MAC + ")", ((TextView) row.findViewById(R.id.bind_device_text)).getText().toString());
         assertEquals("(123456)", ((TextView) row.findViewById(R.id.bind_device_pwd_text)).getText().toString());
@@ -395,23 +404,8 @@ public class VehicleSettingsTest {
 
     @Test
     public void twoBoundVehiclesConfirmedForUnbindingBackToBackBothLeaveTheList() throws Exception {
-        Screens.register(EMAIL, "Ann", "secret1");
-        for (String mac : new String[]{MAC, "00:11:22:33:44:66"}) {
-            Screens.post("user.php", "method", "bindVehicle", "uid", "1", "mac", mac, "bleName", "Annsbike",
-                    "blePassword", "123456", "lockCarPassword", "4321");
-        }
-        MainActivity main = Screens.signIn(EMAIL, "secret1");
-        click(main, R.id.dao_hang);
-        SettingActivity settings = Screens.next(main);
-        click(settings, R.id.ebike_setting_device);
-        final BindDeviceActivity bikes = Screens.next(settings);
+        BindDeviceActivity bikes = bikeList(MAC, "00:11:22:33:44:66");
         final ListView list = (ListView) bikes.findViewById(R.id.bind_listview);
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() == 2;
-            }
-        });
 
         // Both rows are confirmed before the first reply comes back.
         View first = list.getAdapter().getView(0, null, list);

@@ -142,11 +142,7 @@ public class ChallengesTest {
 
     @Test
     public void creatingAChallengeInvitesTheChosenFriendAndNeedsOne() throws Exception {
-        MainActivity main = challengesTab("ann@mail.example", "secret1");
-        click(main.findViewById(R.id.challenge_mode_3));
-        Activity type = Screens.next(main);
-        click(type.findViewById(R.id.btn1));
-        final Activity add = Screens.next(type);
+        Activity add = friendPicker();
         ViewGroup friends = rows(add, R.id.add_listview, 2);
 
         click(add.findViewById(R.id.btn_ok));
@@ -171,11 +167,7 @@ public class ChallengesTest {
 
     @Test
     public void aFriendTappedAgainAfterAnotherIsUntickedAndNotInvited() throws Exception {
-        MainActivity main = challengesTab("ann@mail.example", "secret1");
-        click(main.findViewById(R.id.challenge_mode_3));
-        Activity type = Screens.next(main);
-        click(type.findViewById(R.id.btn1));
-        Activity add = Screens.next(type);
+        Activity add = friendPicker();
         ViewGroup friends = rows(add, R.id.add_listview, 2);
         click(row(friends, "Bob").findViewById(R.id.relative_item));
         click(row(friends, "Cat").findViewById(R.id.relative_item));
@@ -419,6 +411,15 @@ public class ChallengesTest {
         click(main.findViewById(R.id.main_bottom_challenges));
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /** Ann chooses challenge mode 3 and its first type, and reaches the friend picker. */
+    private static Activity friendPicker() throws Exception {
+        MainActivity main = challengesTab("ann@mail.example", "secret1");
+        click(main.findViewById(R.id.challenge_mode_3));
+        Activity type = Screens.next(main);
+        click(type.findViewById(R.id.btn1));
+        return Screens.next(type);
     }
 
     /** Opens row i of the tab, its room, and from there the challenge's details. */
