@@ -247,16 +247,7 @@ public class GaoActivitiesAcvitity extends AppCompatActivity implements View.OnC
                         }
                         // The adapter is rebuilt over the whole of mList on each successful
                         // response.
-                        if (mList.size() > 0) {
-                            myAdapter = new GaoMyListViewAdaptersGao(GaoActivitiesAcvitity.this, mList);
-                            mListview.setAdapter(myAdapter);
-                            myAdapter.notifyDataSetChanged();
-                            bag_contact.setVisibility(View.INVISIBLE);
-                            Log.d(TAG, "s====" + "zzzzz");
-                        } else {
-                            bag_contact.setVisibility(View.VISIBLE);
-                            bag_contact.setText("没有历史记录!");
-                        }
+                        showList();
                     }
                 } catch (JSONException e2) {
                     e2.printStackTrace();
