@@ -247,12 +247,7 @@ public class Backend {
                 User u = null;
                 for (User x : users.values()) if (g(f, "QQ").equals(x.qq)) u = x;
                 if (u == null) {
-                    String nick = "";   // the QQ nickname arrives as a field whose name equals its value
-                    for (Map.Entry<String, String> e : f.entrySet()) {
-                        if (!Arrays.asList("method", "QQ", "platform").contains(e.getKey())
-                                && e.getKey().equals(e.getValue())) nick = e.getKey();
-                    }
-                    u = newUser(nick);
+                    u = newUser(g(f, "nickName"));
                     u.qq = g(f, "QQ");
                 }
                 return loginReply(u);

@@ -395,7 +395,7 @@ public class LoginActivity extends AppCompatActivity {
             map.put("WeiXin",openID);
         }
         map.put("platform", "Android");
-        map.put(nickname,nickname);
+        map.put("nickName",nickname);
         map.put("method",method);
         StringRequest loginRequest=new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
