@@ -173,7 +173,7 @@ public class CheckInfoActivity extends AppCompatActivity {
     private String[] split;
     private LFBluetootService lfBluetootService;
     private boolean isCheck = true;
-    private boolean isChecking = true;
+    private boolean isChecking = false;
     private boolean isConnect = MainActivity.isConnect;
     private Animation operatingAnim;
     private int checkStep = 0;
@@ -314,6 +314,9 @@ public class CheckInfoActivity extends AppCompatActivity {
                         check_biao_ban.startAnimation(operatingAnim); // 开始动画
                         check_result_text.setText(R.string.text_191);
                         checkStep = 0;
+                        // Each run reads only the packets and failures that come after its press.
+                        receivedHexString = "";
+                        jsonArray = new JSONArray();
                         // These modes run the 11-item chain: the rows are hidden, the command is
                         // sent, and the first reply packet starts the chain in the receiver. Other
                         // modes run a timed countdown and take results from 0xA3 packets.
@@ -872,9 +875,9 @@ public class CheckInfoActivity extends AppCompatActivity {
                         }
                     }
                 }
-                // Every packet longer than 6 bytes outside e-bike mode is taken as an 11-item
-                // result, including the 10-byte status packets above.
-                if (data.length > 6&&!MainActivity.blue_mode.equals("e-bike")) {
+                // Every packet longer than 6 bytes outside the four-item modes (e-bike, scooter) is
+                // taken as an 11-item result.
+                if (data.length > 6&&!MainActivity.blue_mode.equals("e-bike")&&!MainActivity.blue_mode.equals("scooter")) {
                     Log.d(TAG, "strValue" + strValue);
                     // The loop starts at index 1, so split[0] holds data[1]. Item n is read from
                     // split[n-1], which means the first packet must yield at least 11 tokens.
@@ -882,8 +885,8 @@ public class CheckInfoActivity extends AppCompatActivity {
                         receivedByte = data[i] & 0xff;
                         lastHexByte = Integer.toHexString(receivedByte);
                         Log.d(TAG, "a-------------" + lastHexByte);
-                        // The string is appended to and never cleared here, so split indexes
-                        // always count from the first packet received by this activity.
+                        // The string is cleared when a run starts, so split indexes count
+                        // from the first packet after the press.
                         receivedHexString += lastHexByte + ",";
                     }
                     split = receivedHexString.split(",");

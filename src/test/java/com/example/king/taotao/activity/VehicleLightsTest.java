@@ -204,6 +204,41 @@ public class VehicleLightsTest {
     }
 
     @Test
+    public void aSecondSelfCheckShowsAndReportsOnlyItsOwnFault() throws Exception {
+        MainActivity main = connect("imoogoo-grp01");
+        vehicle.faults = 1;
+        final CheckInfoActivity check = fromSettings(main, R.id.setting_lin_check);
+        for (final int run : new int[]{1, 2}) {
+            click(check, R.id.check_btn);
+            await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                    return reports("afterSales").size() == run;
+                }
+            });
+            vehicle.faults = 2;
+        }
+        assertEquals(R.mipmap.ok, shownImage(check, R.id.resul1));
+        assertEquals(R.mipmap.no, shownImage(check, R.id.resul2));
+        assertEquals(new JSONArray().put("Item 2").toString(), reports("afterSales").get(1).get("problemType"));
+    }
+
+    @Test
+    public void theScooterSelfCheckReportsNoItemsItDoesNotShow() throws Exception {
+        MainActivity main = connect("imoogoo-grp22");
+        final CheckInfoActivity check = fromSettings(main, R.id.setting_lin_check);
+        click(check, R.id.check_btn);
+        for (int second = 0; second < 15; second++) {    // the status frames go on meanwhile
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        Thread.sleep(1000);
+        assertEquals(R.mipmap.ok, shownImage(check, R.id.ebike_result1));
+        assertTrue(reports("afterSales").isEmpty());
+    }
+
+    @Test
     public void theEBikeSelfCheckShowsItsFourItems() throws Exception {
         MainActivity main = connect("imoogoo-grp21");
         vehicle.faults = 1 << 2;
