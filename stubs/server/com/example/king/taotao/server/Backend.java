@@ -655,8 +655,8 @@ public class Backend {
                         Sample s = new Sample();
                         s.uid = me.id;
                         s.sec = Long.parseLong(e.getKey().trim());
-                        s.km = Double.parseDouble(o.get("distance").getAsString().replace(',', '.'));
-                        s.speed = Double.parseDouble(o.get("topSpeed").getAsString().replace(',', '.'));
+                        s.km = Double.parseDouble(o.get("distance").getAsString());
+                        s.speed = Double.parseDouble(o.get("topSpeed").getAsString());
                         s.carType = g(f, "carType");
                         batch.add(s);
                     }

@@ -105,11 +105,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private String[] locale_lan = {"cs","de","en","es","fr","it","ro","ru","uk","zh"};
     private String[] locale_lan_service = {"Czech","German","English","Spanish","French","Italian","Romania","Russian","Ukrainian","Simplified"};
     private String store_url;
-    private boolean is_save = true;
+    private volatile boolean is_save = true;
     /**
      * save_score runs on this worker thread once a second, not on the main thread. So the counters
      * it reads are the same ones the receiver below writes. The loop keeps going as long as
-     * is_save stays true, and nothing in this class sets it to false.
+     * is_save stays true; onDestroy sets it to false.
      */
     private Thread thread = new Thread(new Runnable() {
         @Override
@@ -186,9 +186,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 JSONObject j = new JSONObject();
                 JSONObject j1 = new JSONObject();
                 try {
-                    // String.format uses the default locale, so the decimal separator follows the
-                    // device language.
-                    j1.put("distance",String.format("%.3f",sumDis*0.001));
+                    // Locale.US keeps the decimal point whatever the device language.
+                    j1.put("distance",String.format(Locale.US,"%.3f",sumDis*0.001));
                     // speed is the highest speed seen, in km/h. Nothing in this class resets it,
                     // so every batch reports the peak since the activity was created.
                     j1.put("topSpeed",speed);
@@ -732,6 +731,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        is_save = false;
         // 没有蓝牙时接收器未注册
         if (mBluetoothAdapter != null) {
             unregisterReceiver(mReceiver);

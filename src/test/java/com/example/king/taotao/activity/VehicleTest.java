@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -258,6 +259,32 @@ public class VehicleTest {
 
     @Test
     public void whileConnectedTheDistanceAndTopSpeedAreUploaded() throws Exception {
+        uploadOneTick();
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void inACommaDecimalLanguageTheDistanceIsStillUploaded() throws Exception {
+        uploadOneTick();
+    }
+
+    @Test
+    public void onceTheHomeScreenIsClosedItCountsNoMoreDistance() throws Exception {
+        MainActivity main = connected();
+        vehicle.setSpeedAndBattery(18, 70);
+        idle();
+        Screens.close(main);
+        Field ticks = MainActivity.class.getDeclaredField("current_time");
+        ticks.setAccessible(true);
+        ticks.setInt(main, 28);    // a tick already under way may still count; a second would upload
+        Thread.sleep(2500);
+        assertEquals("0", honour().getString("totalMileage"));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Connected at 18 km/h, the batch of one tick reaches the server: 5 m and the top speed. */
+    private void uploadOneTick() throws Exception {
         MainActivity main = connected();
         vehicle.setSpeedAndBattery(18, 70);
         idle();
@@ -278,12 +305,10 @@ public class VehicleTest {
         assertEquals("18", honour.getString("topSpeed"));
     }
 
-    // ------------------------------------------------------------------ helpers
-
     /**
      * Ends what Android would end with the app's process and the next test would otherwise meet
-     * (Screens.bleService() stops the service's threads): MainActivity's upload thread (nothing in
-     * the app stops it), and the server answers still on their way, which the main looper the next
+     * (Screens.bleService() stops the service's threads): MainActivity's upload thread (it stops
+     * when MainActivity is destroyed), and the server answers still on their way, which the main looper the next
      * test runs would otherwise be handed.
      */
     private void endApp() throws Exception {
