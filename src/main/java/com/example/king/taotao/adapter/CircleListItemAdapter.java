@@ -197,6 +197,7 @@ public class CircleListItemAdapter extends BaseAdapter {
         // True means the current user has not yet liked this item. Any value other than "Y" counts
         // as not liked, and a null value throws here.
         final boolean[] isflag = {!isZan.equals("Y")};
+        holder.circle_list_item_zan_image.setImageResource(isflag[0] ? R.color.circle_zan_no : R.mipmap.circle_zan_yes);
         holder.circle_list_item_liner_zan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -205,13 +206,15 @@ public class CircleListItemAdapter extends BaseAdapter {
                     Toast.makeText(mContext, R.string.text_226, Toast.LENGTH_SHORT).show();
                 } else {
                     // The count and icon update before the server replies, and the flag turns off
-                    // so repeated taps send no second request. Nothing reverts them if the request
-                    // fails.
+                    // so repeated taps send no second request. The item keeps both, so the row
+                    // drawn again shows them. Nothing reverts them if the request fails.
                     if (isflag[0]) {
                         mIntegers[0] = mIntegers[0] + 1;
                         holderRef.circle_list_item_zan_num.setText(String.valueOf(mIntegers[0]));
                         holderRef.circle_list_item_zan_image.setImageResource(R.mipmap.circle_zan_yes);
                         isflag[0] = false;
+                        dynamicArrBean.setFabulous("Y");
+                        dynamicArrBean.setFabulousNum(String.valueOf(mIntegers[0]));
                         String token = MyApplication.preferences.getString("token", "");//得到本机token
                         String did = dynamicArrBean.getId();
                         post(token, did, "fabulousDynamics");

@@ -149,6 +149,21 @@ public class CircleTest {
     }
 
     @Test
+    public void aLikeShowsOnItsRowAndStaysWhenTheRowIsDrawnAgain() throws Exception {
+        String likedBefore = publish(bob, "Liked before");
+        publish(bob, "Liked now");
+        Screens.post("dynamic.php", "method", "fabulousDynamics", "token", ann.getString("token"), "did", likedBefore);
+        MainActivity main = Screens.signIn("ann@mail.example", "secret1");
+        ListView list = list(openCircle(main), 0);
+        List<View> rows = awaitRows(list, 2);
+        assertEquals(R.mipmap.circle_zan_yes, likeIcon(rows.get(1)));
+        click(rows.get(0).findViewById(R.id.circle_list_item_liner_zan));
+        View again = list.getAdapter().getView(1, null, list);    // as after a scroll (position 0 is the banner)
+        assertEquals("1", text(again, R.id.circle_list_item_zan_num));
+        assertEquals(R.mipmap.circle_zan_yes, likeIcon(again));
+    }
+
+    @Test
     public void commentReplyLikeAndDeleteACommentInAPostsDetail() throws Exception {
         final String did = publish(bob, "Bob's trip");
         comment(bob, did, "Come along");
@@ -306,6 +321,10 @@ public class CircleTest {
     private static JSONObject login(String email, String password) throws Exception {
         return new JSONObject(Screens.post("user.php", "method", "Elogin", "email", email, "password", password,
                 "platform", "Android"));
+    }
+
+    private static int likeIcon(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.circle_list_item_zan_image)).getDrawable()).getCreatedFromResId();
     }
 
     private static String publish(JSONObject user, String text, String... pictures) throws Exception {
