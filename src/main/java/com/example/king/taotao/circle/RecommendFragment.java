@@ -435,8 +435,11 @@ public class RecommendFragment extends Fragment implements ViewPager.OnPageChang
      */
     public void loadComplete() {
         // Clears the flag so the next scroll to the end can load again. Footer removal is posted
-        // to the UI thread.
+        // to the UI thread, unless the activity is already gone.
         isLoading = false;
+        if (!isAdded()) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
 
             @Override

@@ -1375,7 +1375,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                         }
                     } else if (type == 2) {
                         String uid = json.getString("uid");
-                        if ("2".equals(status)) {
+                        if ("2".equals(status) && isAdded()) {
                             bind_karing_dialog(mac);
 
                         } else if ("3".equals(status)) {
@@ -1386,7 +1386,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                                 MainActivity.is_show_karting = true;
                             } else {
                                 MainActivity.is_show_karting = false;
-                                Toast.makeText(getContext(), R.string.karting_bind_other_hint_text, Toast.LENGTH_SHORT).show();
+                                if (isAdded()) {
+                                    Toast.makeText(getContext(), R.string.karting_bind_other_hint_text, Toast.LENGTH_SHORT).show();
+                                }
                             }
                         }
                     } else if (type == 3) {
@@ -1395,8 +1397,10 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                         if ("2".equals(status)) {
                             MainActivity.is_show_karting = true;
                             MainActivity.un_bind = false;
-                            Toast.makeText(getActivity(), R.string.karting_bind_success_text, Toast.LENGTH_SHORT).show();
-                        } else if ("3".equals(status)) {
+                            if (isAdded()) {
+                                Toast.makeText(getActivity(), R.string.karting_bind_success_text, Toast.LENGTH_SHORT).show();
+                            }
+                        } else if ("3".equals(status) && isAdded()) {
                             Toast.makeText(getActivity(), R.string.karting_bind_fail_text, Toast.LENGTH_SHORT).show();
                         }
                     } else if (type == 4) {

@@ -330,13 +330,14 @@ public class MoreFragment extends Fragment {
     }
 
     private void loadUserTodayRank(String id, String type) {
-        // Asynchronous. The UI changes only when the body is non-null and its status is "0". Other
-        // statuses and failures keep the values already shown, and failures are only logged.
+        // Asynchronous. The UI changes only when the body is non-null, its status is "0" and the
+        // fragment is still attached. Other statuses and failures keep the values already shown,
+        // and failures are only logged.
         Call<UserTodayRank> userTodayRank = MyApplication.getNetLink().getUserTodayRank(id, type);
         userTodayRank.enqueue(new Callback<UserTodayRank>() {
             @Override
             public void onResponse(Call<UserTodayRank> call, Response<UserTodayRank> response) {
-                if (response.body() != null && response.body().getStatus().equals("0")) {
+                if (response.body() != null && response.body().getStatus().equals("0") && isAdded()) {
                     UserTodayRank data = response.body();
                     initEven(data);
                 }

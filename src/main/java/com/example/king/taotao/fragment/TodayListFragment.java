@@ -111,12 +111,12 @@ public class TodayListFragment extends Fragment {
     }
     private void loadAllFriendList(String id, String orderField, int startNumber, int maxResult, String carType,String scoreListName
     ) {
-        // Only a non-null body with status "0" updates the screen. Every other outcome, including
-        // onFailure, is only logged.
+        // Only a non-null body with status "0" updates the screen, while the fragment is still
+        // attached. Every other outcome, including onFailure, is only logged.
         MyApplication.getNetLink().getTodayListRank(id, orderField, startNumber, maxResult,  carType,scoreListName).enqueue(new Callback<TodayListRank>() {
             @Override
             public void onResponse(Call<TodayListRank> call, Response<TodayListRank> response) {
-                if (response.body() != null) {
+                if (response.body() != null && isAdded()) {
                     if (response.body().getStatus().equals("0")){
                         String picImage = response.body().getPortraitUrl();
                         String user_image =Constants.MY_BASE_PIC_URL+picImage;

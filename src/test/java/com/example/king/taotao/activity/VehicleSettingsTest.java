@@ -19,6 +19,7 @@ import com.example.king.taotao.R;
 import com.example.king.taotao.Screens;
 import com.example.king.taotao.ebike.BindDeviceActivity;
 import com.example.king.taotao.ebike.CyclocomputerActivity;
+import com.example.king.taotao.server.Backend;
 import com.example.king.taotao.utils.MyApplication;
 import com.example.king.taotao.vehicle.Vehicle;
 
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static com.example.king.taotao.Screens.await;
@@ -58,10 +60,11 @@ public class VehicleSettingsTest {
     private static final String MAC = "00:11:22:33:44:55";
     private static final String EMAIL = "ann@mail.example";
     private Vehicle vehicle;
+    private Backend backend;
 
     @Before
     public void setUp() throws Exception {
-        Screens.backend();
+        backend = Screens.backend();
         MainActivity.blue_mode = "";
         MainActivity.isConnect = false;
         MainActivity.un_bind = false;
@@ -77,6 +80,15 @@ public class VehicleSettingsTest {
     private MainActivity connect(String model) throws Exception {
         vehicle = Vehicle.install(RuntimeEnvironment.getApplication(), model, MAC, "123456");
         return Screens.connect(vehicle);
+    }
+
+    /** The kart was bound once and let go, so the server knows it; Ann connects to it. */
+    private MainActivity freeKart() throws Exception {
+        Screens.register(EMAIL, "Ann", "secret1");
+        Screens.post("user.php", "method", "userBindVehicle", "uid", "1", "mac", MAC, "bleName", "imoogoo-grpk01",
+                "blePassword", "123456", "device", "1");
+        Screens.post("user.php", "method", "userRelieveVehicle", "uid", "1", "mac", MAC);
+        return connect("imoogoo-grpk01");
     }
 
     /** OK in an alert dialog; its button handler runs on the main looper. */
@@ -231,12 +243,7 @@ public class VehicleSettingsTest {
 
     @Test
     public void aKartsLightsAreSwitchedAndItIsBoundAndUnboundInItsList() throws Exception {
-        // The kart was bound once and let go, so the server knows it: the home tab offers to bind it; the rider declines.
-        Screens.register(EMAIL, "Ann", "secret1");
-        Screens.post("user.php", "method", "userBindVehicle", "uid", "1", "mac", MAC, "bleName", "imoogoo-grpk01",
-                "blePassword", "123456", "device", "1");
-        Screens.post("user.php", "method", "userRelieveVehicle", "uid", "1", "mac", MAC);
-        MainActivity main = connect("imoogoo-grpk01");
+        MainActivity main = freeKart();    // the home tab offers to bind the kart; the rider declines
         vehicle.taillight = true;
         await(new Callable<Boolean>() {
             @Override
@@ -284,6 +291,30 @@ public class VehicleSettingsTest {
         // Still linked to the kart: it stays listed, ready to be bound again.
         row = list.getAdapter().getView(0, null, list);
         assertEquals("(******)", ((TextView) row.findViewById(R.id.bind_device_pwd_text)).getText().toString());
+    }
+
+    @Test
+    public void closingTheAppBeforeAKartsBindOfferArrivesDoesNotCrash() throws Exception {
+        MainActivity main = freeKart();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Map<String, String> report : backend.reports()) {
+                    if ("getVehicleInfo".equals(report.get("method"))) {
+                        return true;    // the kart is known and free: the home tab asks whether it is bound in 2 s
+                    }
+                }
+                return false;
+            }
+        });
+        synchronized (backend) {    // the answer comes once the app is closed
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Screens.close(main);
+        }
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.example.king.taotao.Screens;
 import com.example.king.taotao.activity.MainActivity;
 import com.example.king.taotao.activity.TodayRankActivity;
 import com.example.king.taotao.fragment.TodayListFragment;
+import com.example.king.taotao.server.Backend;
 import com.example.king.taotao.utils.MyApplication;
 
 import org.json.JSONObject;
@@ -43,11 +44,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** A challenge's chat and ranking between two friends, and today's rankings. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatAndRanksTest {
+    private Backend backend;
     private String ann, bob, annToken, bobToken;
 
     @Before
     public void setUp() throws Exception {
-        Screens.backend();
+        backend = Screens.backend();
         ann = new JSONObject(Screens.register("ann@mail.example", "Ann", "secret1")).getString("id");
         bob = new JSONObject(Screens.register("bob@mail.example", "Bob", "secret2")).getString("id");
         annToken = Screens.token("ann@mail.example", "secret1");
@@ -175,6 +177,21 @@ public class ChatAndRanksTest {
         assertEquals(1, opened.getIntExtra("fragment_type", -1));    // nothing unread: the ranking shows
         Robolectric.buildActivity(ChatActivity.class, opened).setup().pause().stop().destroy();    // left at once
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));    // past the rebuild's 1 s
+    }
+
+    @Test
+    public void closingTheRankingsBeforeTheirAnswersArriveDoesNotCrash() throws Exception {
+        MainActivity main = Screens.signIn("ann@mail.example", "secret1");
+        synchronized (backend) {    // the server answers once both screens are closed
+            click(main.findViewById(R.id.main_bottom_more));
+            click(main.findViewById(R.id.more_speed));
+            Screens.close(Screens.next(main));
+            Screens.close(main);
+        }
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     // ------------------------------------------------------------------ helpers

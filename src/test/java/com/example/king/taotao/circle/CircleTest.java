@@ -164,6 +164,23 @@ public class CircleTest {
     }
 
     @Test
+    public void closingTheAppWhileMorePostsLoadDoesNotCrash() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            publish(bob, "Post " + i);
+        }
+        MainActivity main = Screens.signIn("ann@mail.example", "secret1");
+        ListView list = list(openCircle(main), 0);
+        awaitRows(list, 10);
+        list.smoothScrollToPosition(list.getAdapter().getCount() - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));    // the next page is asked for 2 s on
+        Screens.close(main);
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(100);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
     public void commentReplyLikeAndDeleteACommentInAPostsDetail() throws Exception {
         final String did = publish(bob, "Bob's trip");
         comment(bob, did, "Come along");
