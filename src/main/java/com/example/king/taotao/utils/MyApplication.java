@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -24,7 +25,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class MyApplication extends Application {
     /** The app preferences: the same file as MyPrefence.getMyPref. */
     public static SharedPreferences preferences;
-    private static List<Activity> activities = new ArrayList<>();
+    /** Weak, so a finished activity is not kept alive until exit. */
+    private static List<WeakReference<Activity>> activities = new ArrayList<>();
     private static NetLink netLink;
 
     @Override
@@ -35,15 +37,18 @@ public class MyApplication extends Application {
     }
 
     public static void addActivity(Activity activity) {
-        activities.add(activity);
+        activities.add(new WeakReference<>(activity));
     }
 
     /**
      * Finishes every activity that registered itself, which closes the app.
      */
     public static void exit() {
-        for (Activity activity : activities) {
-            activity.finish();
+        for (WeakReference<Activity> reference : activities) {
+            Activity activity = reference.get();
+            if (activity != null) {
+                activity.finish();
+            }
         }
         activities.clear();
     }
