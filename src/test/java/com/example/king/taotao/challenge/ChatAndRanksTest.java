@@ -31,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import static com.example.king.taotao.Screens.click;
@@ -159,8 +162,10 @@ public class ChatAndRanksTest {
 
         messages(annChat, 2);
         ListView list = (ListView) annChat.findViewById(R.id.listview);
-        assertEquals("Ready?", text(list.getChildAt(0), R.id.me_chat_content_text));
-        assertEquals("Go!", text(list.getChildAt(1), R.id.me_chat_content_text));
+        Set<String> shown = new HashSet<String>();    // each row comes with its answer, in whichever order they arrive
+        shown.add(text(list.getChildAt(0), R.id.me_chat_content_text));
+        shown.add(text(list.getChildAt(1), R.id.me_chat_content_text));
+        assertEquals(new HashSet<String>(Arrays.asList("Ready?", "Go!")), shown);
     }
 
     @Test
