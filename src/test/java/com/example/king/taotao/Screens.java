@@ -225,6 +225,14 @@ public final class Screens {
         }
     }
 
+    /** Runs the main looper for so many milliseconds of real time, handing on the answers that arrive meanwhile. */
+    public static void letAnswersArrive(long millis) throws Exception {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** Waits until the latest toast shows this text. */
     public static void awaitToast(final String text) throws Exception {
         await(new Callable<Boolean>() {

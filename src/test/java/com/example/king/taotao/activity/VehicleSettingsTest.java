@@ -311,10 +311,7 @@ public class VehicleSettingsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             Screens.close(main);
         }
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Screens.letAnswersArrive(2000);
     }
 
     @Test

@@ -193,10 +193,7 @@ public class ChatAndRanksTest {
             Screens.close(Screens.next(main));
             Screens.close(main);
         }
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Screens.letAnswersArrive(2000);
     }
 
     // ------------------------------------------------------------------ helpers

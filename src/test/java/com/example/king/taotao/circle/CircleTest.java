@@ -174,10 +174,7 @@ public class CircleTest {
         list.smoothScrollToPosition(list.getAdapter().getCount() - 1);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));    // the next page is asked for 2 s on
         Screens.close(main);
-        for (int i = 0; i < 40; i++) {
-            Thread.sleep(100);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
+        Screens.letAnswersArrive(4000);
     }
 
     @Test
